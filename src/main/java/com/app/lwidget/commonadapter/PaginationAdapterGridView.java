@@ -1,8 +1,8 @@
 package com.app.lwidget.commonadapter;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
-import android.widget.GridView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,13 +17,13 @@ public abstract class PaginationAdapterGridView<T> extends BaseAdapter {
     public static final int PAGE_UP = 0;
     public static final int PAGE_DOWN = 1;
     private List<T> dataList = null;
-    private GridView listView = null;
+    private AbsListView listView = null;
     private int firstPosition = 0;
     private int firstY = 0;
     private boolean isFirstPage = false;
     private int pageDirection = PAGE_UP;
 
-    public PaginationAdapterGridView(GridView listView) {
+    public PaginationAdapterGridView(AbsListView listView) {
         dataList = new ArrayList<>();
         this.listView = listView;
 
@@ -139,7 +139,7 @@ public abstract class PaginationAdapterGridView<T> extends BaseAdapter {
 
     protected abstract void nextPageData();
 
-    private int getFirstVisibleTop(GridView v) {
+    private int getFirstVisibleTop(AbsListView v) {
         View view = v.getChildAt(0);
         // Pixel offset of the first visible cell, or 0 while the grid has no children.
         return view != null ? view.getTop() : 0;

@@ -1,0 +1,9 @@
+package com.app.batchgreet;
+
+import com.app.ui.IView;
+
+/**
+ * The batch greeting page as its widget sees it.
+ */
+public interface IBatchGreetWidgetView extends IView {
+}

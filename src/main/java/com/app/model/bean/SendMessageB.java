@@ -1,0 +1,32 @@
+package com.app.model.bean;
+
+/**
+ * A message to send; the chat uses it for gifts.
+ */
+public class SendMessageB {
+	private String uid;
+	private String content;
+	private String content_type;
+	private int quantity;
+	private int gift_id;
+
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+
+	public void setContent(String content) {
+		this.content = content;
+	}
+
+	public void setContent_type(String content_type) {
+		this.content_type = content_type;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
+
+	public void setGift_id(int gift_id) {
+		this.gift_id = gift_id;
+	}
+}

@@ -1,0 +1,7 @@
+package com.app.model.protocol.bean;
+
+/**
+ * A push notice.
+ */
+public class PushB {
+}

@@ -1,0 +1,7 @@
+package com.app.msg;
+
+/**
+ * Told of each new message that arrives.
+ */
+public interface IMsgObserver {
+}

@@ -1,0 +1,7 @@
+package com.app.yuanfen;
+
+/**
+ * A voice greeting in the yuanfen list.
+ */
+public class YuanfenVoiceBean {
+}

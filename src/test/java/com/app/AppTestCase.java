@@ -1,0 +1,104 @@
+package com.app;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.app.controller.ControllerFactory;
+import com.app.model.form.Form;
+import com.app.model.protocol.UserDetailP;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import server.StandInServer;
+
+/**
+ * Runs each test against a fresh stand-in server, with the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new StandInServer().start(0);
+        System.setProperty("app.api", "http://127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main thread until the condition holds; requests answer on other threads. */
+    protected void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                fail("condition not met in time");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A request straight to the stand-in, as another user's app would send it. */
+    protected JsonObject api(String name, JsonObject user, String body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(
+                "http://127.0.0.1:" + server.port() + "/api/" + name).openConnection();
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        if (user != null)
+            conn.setRequestProperty("sid", user.get("sid").getAsString());
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(conn.getInputStream().readAllBytes(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Registers a user on the stand-in; the reply holds its uid, sid, account and password. */
+    protected JsonObject register(int sex, String province, String city) throws Exception {
+        return api("pre_register", null, "{\"age\":25,\"sex\":" + sex + ",\"province\":\"" + province
+                + "\",\"city\":\"" + city + "\"}");
+    }
+
+    /** Makes the registered user the app's logged-in one. */
+    protected UserDetailP loginAs(JsonObject registered) {
+        UserDetailP user = new Gson().fromJson(registered, UserDetailP.class);
+        ControllerFactory.getUserController().saveLoginUser(user, null);
+        return user;
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Form form) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("param", form);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}

@@ -1,0 +1,54 @@
+package com.app.yuanfen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.app.AppTestCase;
+import com.app.controller.ControllerFactory;
+import com.app.controller.impl.AppController;
+import com.app.model.ActivityManager;
+import com.app.yuanfen.activity.AvatarActivity;
+import com.app.yuanfen.activity.LoginActivity;
+import com.app.yuanfen.activity.RegisterActivity;
+import com.app.yuanfen.activity.VipActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class RouterTest extends AppTestCase {
+
+    private final YFFunctionRouterImpl router = new YFFunctionRouterImpl();
+
+    @Test
+    public void loginAndRegisterCloseTrackedPagesAndClearTheUnreadCount() {
+        Runnable[] calls = {router::login, router::registerNewUser};
+        Class<?>[] screens = {LoginActivity.class, RegisterActivity.class};
+        for (int i = 0; i < calls.length; i++) {
+            AvatarActivity page = Robolectric.buildActivity(AvatarActivity.class,
+                    new android.content.Intent().putExtra("img", "")).setup().get();
+            ControllerFactory.getAppController().setUnReadMessageCount(5);
+            calls[i].run();
+            assertEquals(screens[i].getName(), nextStarted().getComponent().getClassName());
+            assertTrue(page.isFinishing());
+            assertEquals(0, ((AppController) ControllerFactory.getAppController()).getUnReadMessageCount());
+        }
+    }
+
+    @Test
+    public void paymentPageClosesOnItsMarkerOnly() {
+        VipActivity page = Robolectric.buildActivity(VipActivity.class).setup().get();
+        router.webViewContent("<p>paid</p>");
+        assertFalse(page.isFinishing());
+        router.webViewContent("<a href='yf_payment_go_back'>");
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void paymentsAnswerUnpaid() {
+        Robolectric.buildActivity(VipActivity.class).setup();
+        assertFalse(router.startAlipay("vip", "1"));
+        assertFalse(router.startWXPay("vip", "1"));
+        assertFalse(router.startMMPay("vip", "1"));
+    }
+}

@@ -1,0 +1,246 @@
+/*
+ * Stand-in for the app's API server, which can't be had: a small in-memory HTTP + JSON server
+ * (the JDK's com.sun.net.httpserver and Gson). Each request the app makes has a handler that
+ * works on the data the app itself sent; nothing is seeded. Requests are POST /api/<name> with a
+ * JSON body and the session in the "sid" header; files are uploaded to /upload and served back
+ * from /files/<id>.
+ */
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class StandInServer {
+
+    public static final int ERROR_NONE = 0;
+    public static final int ERROR_GENERAL = 1;
+    public static final int ERROR_FORBIDDEN = 2;
+    public static final int ERROR_FEE_GUIDE = 3;
+    static final int PER_PAGE = 10;
+
+    /** One request: the logged-in user (null without a session) and the body sent. */
+    public interface Api {
+        JsonObject handle(JsonObject me, JsonObject body) throws Exception;
+    }
+
+    final Map<String, Api> apis = new HashMap<>();
+    /** Users by uid, in the order they registered; what other users may see of them. */
+    final Map<String, JsonObject> users = new LinkedHashMap<>();
+    /** Login name (account or bound phone) to {uid, password}. */
+    final Map<String, String[]> logins = new HashMap<>();
+    final Map<String, JsonObject> sessions = new HashMap<>();
+    final Map<String, byte[]> files = new HashMap<>();
+    /** Greets sent: {from, to, date}. */
+    final List<String[]> greets = new ArrayList<>();
+    private HttpServer http;
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        new StandInServer().start(port);
+        System.out.println("stand-in server on http://127.0.0.1:" + port);
+    }
+
+    public StandInServer() {
+        apis.put("pre_register", this::preRegister);
+        apis.put("login", this::login);
+        apis.put("greet", this::greet);
+        apis.put("greets_today", (me, body) -> page(greetedToday(me), body));
+    }
+
+    public StandInServer start(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/api/", this::api);
+        http.createContext("/upload", this::upload);
+        http.createContext("/files/", this::file);
+        http.start();
+        return this;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static JsonObject ok() {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", ERROR_NONE);
+        return reply;
+    }
+
+    public static JsonObject fail(int error, String reason) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", error);
+        reply.addProperty("error_reason", reason);
+        return reply;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int num(JsonObject o, String key) {
+        String s = str(o, key);
+        return s.isEmpty() ? 0 : (int) Double.parseDouble(s);
+    }
+
+    /** The page the body asks for ("page", from 1) of the items, with the paging fields. */
+    static JsonObject page(List<JsonObject> items, JsonObject body) {
+        int page = Math.max(1, num(body, "page"));
+        JsonObject reply = ok();
+        JsonArray list = new JsonArray();
+        for (int i = (page - 1) * PER_PAGE; i < Math.min(items.size(), page * PER_PAGE); i++)
+            list.add(items.get(i));
+        reply.add("list", list);
+        reply.addProperty("current_page", page);
+        reply.addProperty("total_pages", Math.max(1, (items.size() + PER_PAGE - 1) / PER_PAGE));
+        reply.addProperty("per_page", PER_PAGE);
+        reply.addProperty("total_entries", items.size());
+        return reply;
+    }
+
+    /** A copy of the user, with the reply's error field, for a reply of its own. */
+    static JsonObject reply(JsonObject user) {
+        JsonObject reply = user.deepCopy();
+        reply.addProperty("error", ERROR_NONE);
+        return reply;
+    }
+
+    JsonObject preRegister(JsonObject me, JsonObject body) {
+        if (num(body, "age") == 0)
+            return fail(ERROR_GENERAL, "请选择年龄");
+        String uid = String.valueOf(10001 + users.size());
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", uid);
+        user.addProperty("nickname", num(body, "sex") == 1 ? "先生" + uid : "女士" + uid);
+        user.addProperty("sex", num(body, "sex"));
+        for (String key : new String[] {"age", "province", "city", "height", "income", "education", "weight"})
+            user.add(key, body.get(key));
+        users.put(uid, user);
+        String password = String.valueOf(100000 + (uid.hashCode() * 7919) % 900000);
+        logins.put(uid, new String[] {uid, password});
+        JsonObject reply = session(user);
+        reply.addProperty("account", uid);
+        reply.addProperty("password", password);
+        return reply;
+    }
+
+    JsonObject login(JsonObject me, JsonObject body) {
+        String[] login = logins.get(str(body, "account"));
+        if (login == null || !login[1].equals(str(body, "password")))
+            return fail(ERROR_GENERAL, "账号或密码错误");
+        return session(users.get(login[0]));
+    }
+
+    /** Opens a session for the user: the reply is the user with its sid. */
+    private JsonObject session(JsonObject user) {
+        String sid = UUID.randomUUID().toString();
+        sessions.put(sid, user);
+        JsonObject reply = reply(user);
+        reply.addProperty("sid", sid);
+        return reply;
+    }
+
+    JsonObject greet(JsonObject me, JsonObject body) {
+        String uid = str(body, "uid");
+        if (!users.containsKey(uid) || uid.equals(str(me, "uid")))
+            return fail(ERROR_GENERAL, "没有这个用户");
+        JsonObject reply;
+        if (greetedToday(me).contains(users.get(uid))) {
+            reply = fail(ERROR_GENERAL, "今天已经打过招呼了");
+        } else {
+            greets.add(new String[] {str(me, "uid"), uid, LocalDate.now().toString()});
+            reply = ok();
+            reply.addProperty("error_reason", "招呼已发送");
+        }
+        reply.addProperty("uid", uid);
+        return reply;
+    }
+
+    List<JsonObject> greetedToday(JsonObject me) {
+        List<JsonObject> list = new ArrayList<>();
+        for (String[] g : greets) {
+            if (g[0].equals(str(me, "uid")) && g[2].equals(LocalDate.now().toString()))
+                list.add(users.get(g[1]));
+        }
+        return list;
+    }
+
+    private void api(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/api/".length());
+        JsonObject me = sessions.get(ex.getRequestHeaders().getFirst("sid"));
+        JsonObject reply;
+        try {
+            Api api = apis.get(name);
+            String body = new String(read(ex), StandardCharsets.UTF_8);
+            JsonObject json = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+            if (api == null)
+                reply = fail(ERROR_GENERAL, "unknown request " + name);
+            else if (me == null && !name.equals("pre_register") && !name.equals("login"))
+                reply = fail(ERROR_GENERAL, "请先登录");
+            else
+                synchronized (this) {
+                    reply = api.handle(me, json);
+                }
+        } catch (Exception e) {
+            reply = fail(ERROR_GENERAL, String.valueOf(e));
+        }
+        send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void upload(HttpExchange ex) throws IOException {
+        String query = ex.getRequestURI().getQuery();
+        String id = UUID.randomUUID() + "_" + (query == null ? "file" : query.replaceAll(".*name=", ""));
+        synchronized (this) {
+            files.put(id, read(ex));
+        }
+        JsonObject reply = ok();
+        reply.addProperty("url", "http://127.0.0.1:" + port() + "/files/" + id);
+        send(ex, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void file(HttpExchange ex) throws IOException {
+        byte[] data;
+        synchronized (this) {
+            data = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
+        }
+        if (data == null)
+            send(ex, 404, "text/plain", new byte[0]);
+        else
+            send(ex, 200, "application/octet-stream", data);
+    }
+
+    static byte[] read(HttpExchange ex) throws IOException {
+        try (InputStream in = ex.getRequestBody()) {
+            return in.readAllBytes();
+        }
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+}
