@@ -40,7 +40,13 @@ public class StandInServer {
         JsonObject handle(JsonObject me, JsonObject body) throws Exception;
     }
 
+    /** A web page of the server (GET /m/<name>), from the query string. */
+    public interface Page {
+        String html(String query) throws Exception;
+    }
+
     final Map<String, Api> apis = new HashMap<>();
+    final Map<String, Page> pages = new HashMap<>();
     /** Users by uid, in the order they registered; what other users may see of them. */
     final Map<String, JsonObject> users = new LinkedHashMap<>();
     /** Login name (account or bound phone) to {uid, password}. */
@@ -62,6 +68,14 @@ public class StandInServer {
         apis.put("login", this::login);
         apis.put("greet", this::greet);
         apis.put("greets_today", (me, body) -> page(greetedToday(me), body));
+        RegisterApi.register(this);
+        MainApi.register(this);
+        RadarApi.register(this);
+        DetailsApi.register(this);
+        ChatApi.register(this);
+        ListsApi.register(this);
+        QuestionsApi.register(this);
+        SettingsApi.register(this);
     }
 
     public StandInServer start(int port) throws IOException {
@@ -69,6 +83,7 @@ public class StandInServer {
         http.createContext("/api/", this::api);
         http.createContext("/upload", this::upload);
         http.createContext("/files/", this::file);
+        http.createContext("/m/", this::page);
         http.start();
         return this;
     }
@@ -206,6 +221,27 @@ public class StandInServer {
             reply = fail(ERROR_GENERAL, String.valueOf(e));
         }
         send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private void page(HttpExchange ex) throws IOException {
+        Page page = pages.get(ex.getRequestURI().getPath().substring("/m/".length()));
+        String html;
+        try {
+            synchronized (this) {
+                html = page == null ? null : page.html(ex.getRequestURI().getQuery());
+            }
+        } catch (Exception e) {
+            html = null;
+        }
+        if (html == null)
+            send(ex, 404, "text/plain", new byte[0]);
+        else
+            send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Makes the user VIP; only a test's own call does this, the server never does it itself. */
+    public synchronized void setVip(String uid) {
+        users.get(uid).addProperty("vip", true);
     }
 
     private void upload(HttpExchange ex) throws IOException {
