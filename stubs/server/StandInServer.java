@@ -55,6 +55,16 @@ public class StandInServer {
     final Map<String, byte[]> files = new HashMap<>();
     /** Greets sent: {from, to, date}. */
     final List<String[]> greets = new ArrayList<>();
+    /** Follows: {from, to}. */
+    final List<String[]> follows = new ArrayList<>();
+    /** Visits of a user's details: {from, to, time}. */
+    final List<String[]> visits = new ArrayList<>();
+    /** Chat messages: chat_id, uid (sender), to, content, content_type, created_at. */
+    final List<JsonObject> messages = new ArrayList<>();
+    /** Gifts sent: from, to, gift_id, quantity, beans (red beans spent), created_at. */
+    final List<JsonObject> giftsSent = new ArrayList<>();
+    /** The gifts on offer: id, name, image_url, big_image_url, amount, vip_amount (red beans). */
+    final List<JsonObject> gifts = new ArrayList<>();
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
@@ -68,6 +78,21 @@ public class StandInServer {
         apis.put("login", this::login);
         apis.put("greet", this::greet);
         apis.put("greets_today", (me, body) -> page(greetedToday(me), body));
+        apis.put("follow", this::follow);
+        apis.put("user_details", this::userDetails);
+        apis.put("send_message", (me, body) -> reply(message(me, str(body, "uid"), str(body, "content"),
+                str(body, "content_type").isEmpty() ? "text" : str(body, "content_type"))));
+        apis.put("gift_list", (me, body) -> page(gifts, body));
+        apis.put("send_gift", this::sendGift);
+        String[][] offer = {{"玫瑰", "10", "8"}, {"巧克力", "20", "16"}, {"香水", "50", "40"}, {"钻戒", "100", "80"}};
+        for (int i = 0; i < offer.length; i++) {
+            JsonObject gift = new JsonObject();
+            gift.addProperty("id", i + 1);
+            gift.addProperty("name", offer[i][0]);
+            gift.addProperty("amount", Integer.parseInt(offer[i][1]));
+            gift.addProperty("vip_amount", Integer.parseInt(offer[i][2]));
+            gifts.add(gift);
+        }
         RegisterApi.register(this);
         MainApi.register(this);
         RadarApi.register(this);
@@ -192,6 +217,80 @@ public class StandInServer {
         return reply;
     }
 
+    boolean follows(JsonObject me, String uid) {
+        for (String[] f : follows) {
+            if (f[0].equals(str(me, "uid")) && f[1].equals(uid))
+                return true;
+        }
+        return false;
+    }
+
+    JsonObject follow(JsonObject me, JsonObject body) {
+        String uid = str(body, "uid");
+        if (!users.containsKey(uid) || uid.equals(str(me, "uid")))
+            return fail(ERROR_GENERAL, "没有这个用户");
+        if (follows(me, uid))
+            return fail(ERROR_GENERAL, "已经关注过了");
+        follows.add(new String[] {str(me, "uid"), uid});
+        JsonObject reply = ok();
+        reply.addProperty("error_reason", "关注成功");
+        return reply;
+    }
+
+    /** A user as the viewer sees it: with whether the viewer follows that user. */
+    JsonObject view(JsonObject user, JsonObject me) {
+        JsonObject view = user.deepCopy();
+        view.addProperty("followed", follows(me, str(user, "uid")));
+        return view;
+    }
+
+    /** The user's profile; opening another user's details records a visit. */
+    JsonObject userDetails(JsonObject me, JsonObject body) {
+        JsonObject user = users.get(str(body, "uid"));
+        if (user == null)
+            return fail(ERROR_GENERAL, "没有这个用户");
+        if (user != me)
+            visits.add(new String[] {str(me, "uid"), str(user, "uid"), String.valueOf(System.currentTimeMillis())});
+        return reply(view(user, me));
+    }
+
+    /** Stores a message from me to the user and answers it. */
+    JsonObject message(JsonObject me, String to, String content, String type) {
+        JsonObject message = new JsonObject();
+        message.addProperty("chat_id", String.valueOf(messages.size() + 1));
+        message.addProperty("uid", str(me, "uid"));
+        message.addProperty("to", to);
+        message.addProperty("content", content);
+        message.addProperty("content_type", type);
+        message.addProperty("created_at", System.currentTimeMillis());
+        messages.add(message);
+        return message;
+    }
+
+    JsonObject sendGift(JsonObject me, JsonObject body) {
+        String uid = str(body, "uid");
+        int id = num(body, "gift_id");
+        if (!users.containsKey(uid) || id < 1 || id > gifts.size())
+            return fail(ERROR_GENERAL, "没有这个礼物");
+        JsonObject gift = gifts.get(id - 1);
+        int quantity = Math.max(1, num(body, "quantity"));
+        int beans = quantity * num(gift, me.has("vip") ? "vip_amount" : "amount");
+        if (num(me, "red_bean") < beans)
+            return fail(ERROR_GENERAL, "红豆不足，请先充值");
+        me.addProperty("red_bean", num(me, "red_bean") - beans);
+        JsonObject sent = new JsonObject();
+        sent.addProperty("from", str(me, "uid"));
+        sent.addProperty("to", uid);
+        sent.addProperty("gift_id", id);
+        sent.addProperty("quantity", quantity);
+        sent.addProperty("beans", beans);
+        sent.addProperty("created_at", System.currentTimeMillis());
+        giftsSent.add(sent);
+        JsonObject reply = ok();
+        reply.addProperty("error_reason", "礼物已送出");
+        return reply;
+    }
+
     List<JsonObject> greetedToday(JsonObject me) {
         List<JsonObject> list = new ArrayList<>();
         for (String[] g : greets) {
@@ -242,6 +341,11 @@ public class StandInServer {
     /** Makes the user VIP; only a test's own call does this, the server never does it itself. */
     public synchronized void setVip(String uid) {
         users.get(uid).addProperty("vip", true);
+    }
+
+    /** Gives the user red beans; only a test's own call does this, no payment ever does. */
+    public synchronized void giveRedBeans(String uid, int beans) {
+        users.get(uid).addProperty("red_bean", num(users.get(uid), "red_bean") + beans);
     }
 
     private void upload(HttpExchange ex) throws IOException {
