@@ -68,7 +68,7 @@ public class StandInServer {
     private HttpServer http;
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        int port = Integer.getInteger("port", 8080);
         new StandInServer().start(port);
         System.out.println("stand-in server on http://127.0.0.1:" + port);
     }
