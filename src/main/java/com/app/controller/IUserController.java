@@ -3,6 +3,7 @@ package com.app.controller;
 import com.app.model.bean.RegisterB;
 import com.app.model.bean.SearchB;
 import com.app.model.net.HttpProgress;
+import com.app.model.protocol.AccountP;
 import com.app.model.protocol.AbilitiesB;
 import com.app.model.protocol.BottleGetterP;
 import com.app.model.protocol.BottleP;
@@ -10,6 +11,7 @@ import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
 import com.app.model.protocol.GreetP;
+import com.app.model.protocol.SoftVersionP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
@@ -59,4 +61,32 @@ public interface IUserController {
 	public void sendBottleFile(BottleP bottle, HttpProgress progress, RequestDataCallback<BottleP> callback);
 
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback);
+
+	/** The session of the logged-in user. */
+	public String getSid();
+
+	/** Asks for a release newer than this app; the reply has softs only when there is one. */
+	public void checkUpdate(RequestDataCallback<SoftVersionP> callback);
+
+	/** The account name, the bound phone and the checked identity card. */
+	public void getAccount(RequestDataCallback<AccountP> callback);
+
+	/*
+	 * The requests below answer with the user as the server now holds it, which is kept as the
+	 * logged-in user when the request succeeds.
+	 */
+	public void loadCurrentUser(RequestDataCallback<UserDetailP> callback);
+
+	/** Binds the phone as a login name and sets the password of all the user's logins. */
+	public void bindPhone(String mobile, String password, RequestDataCallback<UserDetailP> callback);
+
+	/** Saves one field of the profile: nickname or monologue. */
+	public void updateUser(String key, String value, RequestDataCallback<UserDetailP> callback);
+
+	public void uploadAvatar(String path, RequestDataCallback<UserDetailP> callback);
+
+	/** Adds the picture to the user's album. */
+	public void uploadPhoto(String path, RequestDataCallback<UserDetailP> callback);
+
+	public void checkIdCard(String idcard, String idcardName, RequestDataCallback<UserDetailP> callback);
 }

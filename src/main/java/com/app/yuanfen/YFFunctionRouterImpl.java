@@ -6,12 +6,14 @@ import com.app.alipay.AlipayManager;
 import com.app.controller.impl.FunctionRouterImpl;
 import com.app.model.ActivityManager;
 import com.app.model.form.UIDForm;
+import com.app.model.protocol.bean.NotifiesItemB;
 import com.app.model.protocol.bean.PushB;
 import com.app.ui.BaseActivity;
 import com.app.util.MLog;
 import com.app.wxpay.WXPayManager;
 import com.app.yuanfen.activity.ChatActivity;
 import com.app.yuanfen.activity.DetailsActivity;
+import com.app.yuanfen.activity.DialogActivity;
 import com.app.yuanfen.activity.GiftReceiveActivity;
 import com.app.yuanfen.activity.GreetMessageActivity;
 import com.app.yuanfen.activity.HelloVoiceActivity;
@@ -266,8 +268,8 @@ public class YFFunctionRouterImpl extends FunctionRouterImpl {
     @Override
     public boolean startAlipay(final String payType, final String orderId) {
         // The current activity must be a BaseActivity, or the cast throws ClassCastException.
-        return AlipayManager.getInstance().pay((BaseActivity) getAppController().getCurrentActivity(), payType,
-                orderId);
+        return payResult(AlipayManager.getInstance().pay((BaseActivity) getAppController().getCurrentActivity(), payType,
+                orderId));
     }
 
     @Override
@@ -279,9 +281,9 @@ public class YFFunctionRouterImpl extends FunctionRouterImpl {
     @Override
     protected boolean startWXPay(String payType, String orderId) {
         // Same BaseActivity requirement as startAlipay.
-        return WXPayManager.getInstance().pay(
+        return payResult(WXPayManager.getInstance().pay(
                 (BaseActivity) getAppController().getCurrentActivity(),
-                payType, orderId);
+                payType, orderId));
     }
 
     @Override
@@ -312,6 +314,17 @@ public class YFFunctionRouterImpl extends FunctionRouterImpl {
     @Override
     public void toHellowVoice() {
         goTo(HelloVoiceActivity.class, null);
+    }
+
+    /** A payment that failed opens the pay-failed notice, whose OK goes to the products page. */
+    private boolean payResult(boolean paid) {
+        if (!paid) {
+            NotifiesItemB itemB = new NotifiesItemB();
+            itemB.setUrl("/m/products");
+            getAppController().setTempData("payfaild", itemB);
+            goTo(DialogActivity.class, null);
+        }
+        return paid;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.app.controller.impl;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
@@ -10,6 +11,7 @@ import com.app.model.bean.SearchB;
 import com.app.model.net.HttpManager;
 import com.app.model.net.HttpProgress;
 import com.app.model.protocol.AbilitiesB;
+import com.app.model.protocol.AccountP;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.BottleGetterP;
 import com.app.model.protocol.BottleP;
@@ -18,6 +20,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.PageProtocol;
+import com.app.model.protocol.SoftVersionP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
@@ -68,7 +71,8 @@ public class UserController implements IUserController {
 		return json;
 	}
 
-	private String getSid() {
+	@Override
+	public String getSid() {
 		if (sid == null)
 			sid = SPManager.getInstance().getString("sid", null);
 		return sid;
@@ -186,5 +190,66 @@ public class UserController implements IUserController {
 	@Override
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback) {
 		post("get_bottle", null, BottleGetterP.class, callback);
+	}
+
+	@Override
+	public void checkUpdate(RequestDataCallback<SoftVersionP> callback) {
+		JsonObject json = new JsonObject();
+		try {
+			json.addProperty("version_code", app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode);
+		} catch (PackageManager.NameNotFoundException e) {
+			// The app's own package is always there.
+		}
+		post("check_update", json, SoftVersionP.class, callback);
+	}
+
+	@Override
+	public void getAccount(RequestDataCallback<AccountP> callback) {
+		post("account", null, AccountP.class, callback);
+	}
+
+	private void postUser(String name, Object params, String filePath, final RequestDataCallback<UserDetailP> callback) {
+		HttpManager.post(name, getSid(), params, filePath, UserDetailP.class, new RequestDataCallback<UserDetailP>() {
+			@Override
+			public void dataCallback(UserDetailP obj) {
+				if (obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+					saveLoginUser(obj, getSid());
+				callback.dataCallback(obj);
+			}
+		});
+	}
+
+	@Override
+	public void loadCurrentUser(RequestDataCallback<UserDetailP> callback) {
+		postUser("user_details", params("uid", getCurrentLocalUser().getUid()), null, callback);
+	}
+
+	@Override
+	public void bindPhone(String mobile, String password, RequestDataCallback<UserDetailP> callback) {
+		JsonObject json = params("mobile", mobile);
+		json.addProperty("password", password);
+		postUser("bind_phone", json, null, callback);
+	}
+
+	@Override
+	public void updateUser(String key, String value, RequestDataCallback<UserDetailP> callback) {
+		postUser("update_user", params(key, value), null, callback);
+	}
+
+	@Override
+	public void uploadAvatar(String path, RequestDataCallback<UserDetailP> callback) {
+		postUser("upload_avatar", null, path, callback);
+	}
+
+	@Override
+	public void uploadPhoto(String path, RequestDataCallback<UserDetailP> callback) {
+		postUser("upload_photo", null, path, callback);
+	}
+
+	@Override
+	public void checkIdCard(String idcard, String idcardName, RequestDataCallback<UserDetailP> callback) {
+		JsonObject json = params("idcard", idcard);
+		json.addProperty("idcard_name", idcardName);
+		postUser("check_idcard", json, null, callback);
 	}
 }

@@ -1,5 +1,7 @@
 package com.app.model.protocol;
 
+import java.util.List;
+
 /**
  * A user's profile; also the reply to login and registration, which carries the session.
  */
@@ -22,6 +24,8 @@ public class UserDetailP extends BaseProtocol {
 	private boolean can_view_follow_me;
 	private boolean can_view_visitor;
 	private boolean idcard_auth_status;
+	private String monologue;
+	private List<String> photos;
 
 	public String getUid() {
 		return uid;
@@ -101,5 +105,26 @@ public class UserDetailP extends BaseProtocol {
 
 	public boolean getidCard_auth_status() {
 		return idcard_auth_status;
+	}
+
+	public String getAge() {
+		return age;
+	}
+
+	public String getProvince() {
+		return province;
+	}
+
+	public String getCity() {
+		return city;
+	}
+
+	public String getMonologue() {
+		return monologue;
+	}
+
+	/** The album: URLs of the photos, null when there are none. */
+	public List<String> getPhotos() {
+		return photos;
 	}
 }

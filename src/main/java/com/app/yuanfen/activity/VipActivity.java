@@ -30,6 +30,7 @@ public class VipActivity extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void addViewAction() {
 		super.addViewAction();
+		cameraPresenter = new CameraPresenter(this);
 
 		btnCamera = (Button) findViewById(com.romance.moaionline.R.id.btn_present_vip_avatar_from_camera);
 		btnAlbum = (Button) findViewById(com.romance.moaionline.R.id.btn_present_vip_avatar_from_album);

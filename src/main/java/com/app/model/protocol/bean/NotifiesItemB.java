@@ -29,4 +29,8 @@ public class NotifiesItemB {
 	public String getUrl() {
 		return url;
 	}
+
+	public void setUrl(String url) {
+		this.url = url;
+	}
 }

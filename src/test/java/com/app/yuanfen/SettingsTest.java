@@ -1,0 +1,275 @@
+package com.app.yuanfen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.app.AppTestCase;
+import com.app.activity.CropActivity;
+import com.app.model.form.WebForm;
+import com.app.model.protocol.UserDetailP;
+import com.app.controller.ControllerFactory;
+import com.app.yuanfen.activity.*;
+import com.google.gson.JsonObject;
+import com.romance.moaionline.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+public class SettingsTest extends AppTestCase {
+
+    private JsonObject me() throws Exception {
+        JsonObject me = register(1, "北京", "北京");
+        loginAs(me);
+        return me;
+    }
+
+    /** The user as the stand-in holds it. */
+    private JsonObject user(JsonObject me) throws Exception {
+        return api("user_details", me, "{\"uid\":\"" + me.get("uid").getAsString() + "\"}");
+    }
+
+    private UserDetailP local() {
+        return ControllerFactory.getUserController().getCurrentLocalUser();
+    }
+
+    private void click(Activity page, int id) {
+        page.findViewById(id).performClick();
+    }
+
+    private String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private void type(Activity page, int id, String text) {
+        ((EditText) page.findViewById(id)).setText(text);
+    }
+
+    /** Waits for a new toast with the text. */
+    private void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    private String next() {
+        return nextStarted().getComponent().getClassName();
+    }
+
+    /** Answers the page's latest picture request; returns that request. */
+    private Intent answer(Activity page, Intent data) {
+        ShadowActivity shadow = shadowOf(page);
+        Intent asked = shadow.getNextStartedActivityForResult().intent;
+        shadow.receiveResult(asked, Activity.RESULT_OK, data);
+        return asked;
+    }
+
+    @Test
+    public void checkForUpdatesComparesTheNewestReleaseWithTheApp() throws Exception {
+        me();
+        UserSettingActivity page = start(UserSettingActivity.class, null);
+        click(page, R.id.txt_setting_update);
+        toast("已是最新版本");
+        System.setProperty("standin.release", "2 http://127.0.0.1/yuanfen-2.apk");
+        try {
+            click(page, R.id.txt_setting_update);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("新版本 2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        } finally {
+            System.clearProperty("standin.release");
+        }
+        click(page, R.id.txt_setting_credit);
+        assertEquals(UserCreditActivity.class.getName(), next());
+        click(page, R.id.txt_setting_account);
+        assertEquals(UserAccountActivity.class.getName(), next());
+    }
+
+    @Test
+    public void boundPhoneIsALoginWithTheNewPassword() throws Exception {
+        JsonObject me = me();
+        String account = me.get("account").getAsString();
+        UserAccountActivity page = start(UserAccountActivity.class, null);
+        await(() -> text(page, R.id.txt_account_phone).equals("手机：未绑定"));
+        assertEquals("帐号：" + account, text(page, R.id.txt_account_name));
+        click(page, R.id.txt_account_phone);
+        assertEquals(UserBindPhoneActivity.class.getName(), next());
+        UserBindPhoneActivity bind = start(UserBindPhoneActivity.class, null);
+        type(bind, R.id.edt_bind_phone, "13800000000");
+        type(bind, R.id.edt_bind_password, "secret1");
+        click(bind, R.id.btn_bind_save);
+        await(bind::isFinishing);
+        for (String name : new String[] {"13800000000", account})
+            assertEquals(0, api("login", null, "{\"account\":\"" + name + "\",\"password\":\"secret1\"}")
+                    .get("error").getAsInt());
+        assertEquals(1, api("login", null, "{\"account\":\"" + account + "\",\"password\":\""
+                + me.get("password").getAsString() + "\"}").get("error").getAsInt());
+        UserAccountActivity again = start(UserAccountActivity.class, null);
+        await(() -> text(again, R.id.txt_account_phone).equals("手机：13800000000"));
+    }
+
+    @Test
+    public void bindingRefusesMalformedInputAndAnotherAccountsPhone() throws Exception {
+        api("bind_phone", register(0, "北京", "北京"), "{\"mobile\":\"13900000000\",\"password\":\"secret1\"}");
+        JsonObject me = me();
+        UserBindPhoneActivity bind = start(UserBindPhoneActivity.class, null);
+        String[][] cases = {{"", "secret1", "请输入正确的手机号"}, {"1390000000", "secret1", "请输入正确的手机号"},
+                {"13900000000", "12345", "密码须为6到16位"}, {"13900000000", "secret1", "该手机号已被其他帐号绑定"}};
+        for (String[] c : cases) {
+            type(bind, R.id.edt_bind_phone, c[0]);
+            type(bind, R.id.edt_bind_password, c[1]);
+            click(bind, R.id.btn_bind_save);
+            toast(c[2]);
+        }
+        assertFalse(bind.isFinishing());
+        assertEquals(0, api("login", null, "{\"account\":\"" + me.get("account").getAsString() + "\",\"password\":\""
+                + me.get("password").getAsString() + "\"}").get("error").getAsInt());
+    }
+
+    private UserCheckIdActivity submitCard(String name, String number) {
+        UserCheckIdActivity page = start(UserCheckIdActivity.class, null);
+        type(page, R.id.edittxt_user_center_idcard_name, name);
+        type(page, R.id.edittext_user_center_idcard_number, number);
+        click(page, R.id.btn_user_center_idcard_submit);
+        return page;
+    }
+
+    @Test
+    public void identityCheckCostsRedBeansThenShowsTheCard() throws Exception {
+        JsonObject me = me();
+        String number = "11010119900101123X";
+        UserCheckIdActivity page = submitCard("张三", number);
+        await(() -> page.findViewById(R.id.layout_user_center_idcard_pay).getVisibility() == View.VISIBLE);
+        click(page, R.id.btn_user_center_idcard_pay);
+        assertTrue(((WebForm) nextStarted().getSerializableExtra("param")).getUrl()
+                .endsWith("/m/products?fee_type=money&sid=" + me.get("sid").getAsString()));
+        server.giveRedBeans(me.get("uid").getAsString(), 15);
+        UserCheckIdActivity paid = submitCard("张三", number);
+        await(paid::isFinishing);
+        assertEquals(5, user(me).get("red_bean").getAsInt());
+        UserCheckIdActivity done = start(UserCheckIdActivity.class, null);
+        await(() -> text(done, R.id.edittext_user_center_idcard_number).equals(number));
+        assertFalse(done.findViewById(R.id.edittxt_user_center_idcard_name).isEnabled());
+        assertEquals(View.VISIBLE, done.findViewById(R.id.txt_hasword).getVisibility());
+    }
+
+    @Test
+    public void identityCheckRefusesAMissingNameOrAMalformedNumber() throws Exception {
+        JsonObject me = me();
+        server.giveRedBeans(me.get("uid").getAsString(), 15);
+        String[][] cases = {{"", "11010119900101123X", "请输入真实姓名"}, {"张三", "1101011990010112", "请输入正确的身份证号码"},
+                {"张三", "110101199001011234x", "请输入正确的身份证号码"}};
+        for (String[] c : cases) {
+            submitCard(c[0], c[1]);
+            toast(c[2]);
+        }
+        assertEquals(15, user(me).get("red_bean").getAsInt());
+    }
+
+    @Test
+    public void creditShowsPhoneAndIdentityAndLinksToThem() throws Exception {
+        api("bind_phone", me(), "{\"mobile\":\"13700000000\",\"password\":\"secret1\"}");
+        UserCreditActivity page = start(UserCreditActivity.class, null);
+        await(() -> text(page, R.id.txt_credit_phone).equals("手机：13700000000"));
+        assertEquals("未通过身份认证", text(page, R.id.txt_credit_idcard));
+        click(page, R.id.txt_credit_phone);
+        assertEquals(UserBindPhoneActivity.class.getName(), next());
+        click(page, R.id.txt_credit_idcard);
+        assertEquals(UserCheckIdActivity.class.getName(), next());
+    }
+
+    @Test
+    public void profileShowsTheServersUserAndItsRowsOpenTheEditors() throws Exception {
+        api("update_user", me(), "{\"monologue\":\"喜欢旅行\"}");
+        UserInfoActivity page = start(UserInfoActivity.class, null);
+        await(() -> text(page, R.id.txt_user_monologue).equals("喜欢旅行"));
+        assertEquals("25岁 北京 北京", text(page, R.id.txt_user_info));
+        int[] rows = {R.id.img_user_avatar, R.id.txt_user_nickname, R.id.txt_user_monologue, R.id.txt_user_album,
+                R.id.txt_user_condition};
+        Class<?>[] screens = {UploadavatarActivity.class, UserChangeNicknameActivity.class,
+                UserMonologueActivity.class, UserPhotoActivity.class, UserConditionActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            click(page, rows[i]);
+            assertEquals(screens[i].getName(), next());
+        }
+    }
+
+    @Test
+    public void nicknameAndMonologueAreSavedAndKeptLocally() throws Exception {
+        JsonObject me = me();
+        Class<?>[] pages = {UserChangeNicknameActivity.class, UserMonologueActivity.class};
+        String[] keys = {"nickname", "monologue"};
+        for (int i = 0; i < pages.length; i++) {
+            Activity page = start(pages[i].asSubclass(Activity.class), null);
+            type(page, R.id.edt_user_text, "  ");
+            click(page, R.id.btn_top_right);
+            toast("内容不能为空");
+            type(page, R.id.edt_user_text, "小王" + i);
+            click(page, R.id.btn_top_right);
+            await(page::isFinishing);
+            assertEquals("小王" + i, user(me).get(keys[i]).getAsString());
+        }
+        assertEquals("小王0", local().getNickname());
+        assertEquals("小王1", local().getMonologue());
+    }
+
+    @Test
+    public void albumAddsThePickedPictureToTheUsersPhotos() throws Exception {
+        JsonObject me = me();
+        UserPhotoActivity page = start(UserPhotoActivity.class, null);
+        click(page, R.id.btn_top_right);
+        File picked = new File(page.getCacheDir(), "picked.jpg");
+        Files.write(picked.toPath(), new byte[] {1, 2, 3});
+        answer(page, new Intent().setData(Uri.fromFile(picked)));
+        await(() -> local().getPhotos() != null);
+        assertEquals(user(me).getAsJsonArray("photos").get(0).getAsString(), local().getPhotos().get(0));
+        for (UserPhotoActivity shown : new UserPhotoActivity[] {page, start(UserPhotoActivity.class, null)})
+            await(() -> ((LinearLayout) shown.findViewById(R.id.layout_user_photos)).getChildCount() == 1);
+    }
+
+    @Test
+    public void vipAvatarIsTakenCroppedAndSet() throws Exception {
+        JsonObject me = me();
+        VipActivity page = Robolectric.buildActivity(VipActivity.class).setup().get();
+        click(page, R.id.btn_present_vip_avatar_from_album);
+        assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
+        click(page, R.id.btn_present_vip_avatar_from_camera);
+        answer(page, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        Intent crop = shadowOf(page).peekNextStartedActivityForResult().intent;
+        answer(page, new Intent().putExtra(CropActivity.PATH, crop.getStringExtra(CropActivity.PATH)));
+        await(page::isFinishing);
+        assertTrue(user(me).get("big_avatar").getAsString().contains("/files/"));
+        assertEquals(user(me).get("big_avatar").getAsString(), local().getBig_avatar());
+    }
+
+    @Test
+    public void failedPaymentOpensTheNoticeWhoseOkRetriesOnTheProductsPage() {
+        YFFunctionRouterImpl router = new YFFunctionRouterImpl();
+        Robolectric.buildActivity(VipActivity.class).setup();
+        assertFalse(router.startAlipay("vip", "1"));
+        DialogActivity notice = Robolectric.buildActivity(DialogActivity.class, nextStarted()).setup().get();
+        click(notice, R.id.btn_pay_ok);
+        assertTrue(notice.isFinishing());
+        assertTrue(((WebForm) nextStarted().getSerializableExtra("param")).getUrl().endsWith("/m/products"));
+        Robolectric.buildActivity(VipActivity.class).setup();
+        assertFalse(router.startWXPay("vip", "1"));
+        DialogActivity again = Robolectric.buildActivity(DialogActivity.class, nextStarted()).setup().get();
+        click(again, R.id.btn_pay_cancel);
+        assertTrue(again.isFinishing());
+        assertEquals(null, nextStarted());
+    }
+}
