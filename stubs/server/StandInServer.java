@@ -52,6 +52,8 @@ public class StandInServer {
     /** Login name (account or bound phone) to {uid, password}. */
     final Map<String, String[]> logins = new HashMap<>();
     final Map<String, JsonObject> sessions = new HashMap<>();
+    /** When each user last made a request with a session: uid to milliseconds. */
+    final Map<String, Long> seen = new HashMap<>();
     final Map<String, byte[]> files = new HashMap<>();
     /** Greets sent: {from, to, date}. */
     final List<String[]> greets = new ArrayList<>();
@@ -314,6 +316,8 @@ public class StandInServer {
                 reply = fail(ERROR_GENERAL, "请先登录");
             else
                 synchronized (this) {
+                    if (me != null)
+                        seen.put(str(me, "uid"), System.currentTimeMillis());
                     reply = api.handle(me, json);
                 }
         } catch (Exception e) {

@@ -6,4 +6,7 @@ import com.app.ui.IView;
  * The batch greeting page as its widget sees it.
  */
 public interface IBatchGreetWidgetView extends IView {
+
+	/** Closes the page, which Back cannot do. */
+	public void finish();
 }

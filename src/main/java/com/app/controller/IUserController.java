@@ -59,4 +59,12 @@ public interface IUserController {
 	public void sendBottleFile(BottleP bottle, HttpProgress progress, RequestDataCallback<BottleP> callback);
 
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback);
+
+	public void getNearbyUsers(UsersP page, RequestDataCallback<UsersP> callback);
+
+	/** A random other user, as a list of one. */
+	public void shake(RequestDataCallback<UsersP> callback);
+
+	/** Users of the sex (1 male, 0 female) not greeted today. */
+	public void getRecommendUsers(int sex, RequestDataCallback<UsersP> callback);
 }

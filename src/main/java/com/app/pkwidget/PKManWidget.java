@@ -2,14 +2,11 @@ package com.app.pkwidget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import com.app.activity.persenter.Presenter;
-import com.app.ui.BaseWidget;
-import com.app.ui.IView;
 
 /**
  * Two recommended men side by side.
  */
-public class PKManWidget extends BaseWidget {
+public class PKManWidget extends PKWidget {
 
 	public PKManWidget(Context context) {
 		super(context);
@@ -24,26 +21,7 @@ public class PKManWidget extends BaseWidget {
 	}
 
 	@Override
-	protected void onCreateContent() {
-	}
-
-	@Override
-	protected void addViewAction() {
-	}
-
-	@Override
-	protected void onAfterCreate() {
-	}
-
-	@Override
-	public Presenter getPresenter() {
-		return null;
-	}
-
-	@Override
-	public void setWidgetView(IView iview) {
-	}
-
-	public void skip() {
+	protected int sex() {
+		return 1;
 	}
 }

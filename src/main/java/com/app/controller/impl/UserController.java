@@ -187,4 +187,19 @@ public class UserController implements IUserController {
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback) {
 		post("get_bottle", null, BottleGetterP.class, callback);
 	}
+
+	@Override
+	public void getNearbyUsers(UsersP page, RequestDataCallback<UsersP> callback) {
+		post("nearby_users", page(null, page), UsersP.class, callback);
+	}
+
+	@Override
+	public void shake(RequestDataCallback<UsersP> callback) {
+		post("shake", null, UsersP.class, callback);
+	}
+
+	@Override
+	public void getRecommendUsers(int sex, RequestDataCallback<UsersP> callback) {
+		post("recommend_users", params("sex", String.valueOf(sex)), UsersP.class, callback);
+	}
 }

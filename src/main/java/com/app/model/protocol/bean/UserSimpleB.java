@@ -18,6 +18,7 @@ public class UserSimpleB {
 	private String province;
 	private String height;
 	private String sound_message_url;
+	private String city;
 
 	public String getUid() {
 		return uid;
@@ -77,5 +78,9 @@ public class UserSimpleB {
 
 	public String getSound_message_url() {
 		return sound_message_url;
+	}
+
+	public String getCity() {
+		return city;
 	}
 }

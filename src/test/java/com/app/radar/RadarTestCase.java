@@ -1,0 +1,32 @@
+package com.app.radar;
+
+import android.content.Intent;
+
+import com.app.AppTestCase;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/** Helpers of the radar tab's tests. */
+abstract class RadarTestCase extends AppTestCase {
+
+    static String uid(JsonObject user) {
+        return user.get("uid").getAsString();
+    }
+
+    /** Whom the user greeted today, as the server tells it. */
+    Set<String> greeted(JsonObject user) throws Exception {
+        Set<String> uids = new HashSet<>();
+        for (JsonElement e : api("greets_today", user, "{}").getAsJsonArray("list"))
+            uids.add(uid(e.getAsJsonObject()));
+        return uids;
+    }
+
+    /** The class opened by the most recent start, or null when none was. */
+    String started() {
+        Intent intent = nextStarted();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+}
