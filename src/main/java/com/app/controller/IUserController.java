@@ -89,4 +89,12 @@ public interface IUserController {
 	public void uploadPhoto(String path, RequestDataCallback<UserDetailP> callback);
 
 	public void checkIdCard(String idcard, String idcardName, RequestDataCallback<UserDetailP> callback);
+
+	public void getNearbyUsers(UsersP page, RequestDataCallback<UsersP> callback);
+
+	/** A random other user, as a list of one. */
+	public void shake(RequestDataCallback<UsersP> callback);
+
+	/** Users of the sex (1 male, 0 female) not greeted today. */
+	public void getRecommendUsers(int sex, RequestDataCallback<UsersP> callback);
 }
