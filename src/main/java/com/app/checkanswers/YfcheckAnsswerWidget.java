@@ -2,14 +2,17 @@ package com.app.checkanswers;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import com.app.activity.persenter.Presenter;
-import com.app.ui.BaseWidget;
-import com.app.ui.IView;
+
+import com.app.model.protocol.YfQuestionsP;
+import com.app.model.protocol.bean.YfQuestionB;
+import com.app.yuanfenzhishu.YFQuestionWidget;
+import com.romance.moaionline.R;
 
 /**
- * The partner's answers and the wanted ones.
+ * Each question answered between the user and the chat partner, with the answer given and the
+ * one its owner wants.
  */
-public class YfcheckAnsswerWidget extends BaseWidget {
+public class YfcheckAnsswerWidget extends YFQuestionWidget {
 
 	public YfcheckAnsswerWidget(Context context) {
 		super(context);
@@ -24,23 +27,16 @@ public class YfcheckAnsswerWidget extends BaseWidget {
 	}
 
 	@Override
-	protected void onCreateContent() {
-	}
-
-	@Override
-	protected void addViewAction() {
-	}
-
-	@Override
 	protected void onAfterCreate() {
+		presenter.getScore();
 	}
 
 	@Override
-	public Presenter getPresenter() {
-		return null;
-	}
-
-	@Override
-	public void setWidgetView(IView iview) {
+	public void showData(YfQuestionsP data) {
+		for (YfQuestionB question : data.getList()) {
+			addRow(question.getTitle() + "\n" + getString(R.string.yf_answer_given)
+					+ question.getOptions().get(question.getAnswer()) + "\n" + getString(R.string.yf_answer_wanted)
+					+ question.getOptions().get(question.getWanted()), null);
+		}
 	}
 }

@@ -13,6 +13,10 @@ import com.app.model.protocol.GreetP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
+import com.app.model.protocol.YfQuestionsP;
+import com.app.model.protocol.bean.YfQuestionB;
+
+import java.util.List;
 
 /**
  * The logged-in user and the requests made on the user's behalf. A paged request takes the last
@@ -59,4 +63,23 @@ public interface IUserController {
 	public void sendBottleFile(BottleP bottle, HttpProgress progress, RequestDataCallback<BottleP> callback);
 
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback);
+
+	/** The question categories, how many questions a set holds and the user's own set. */
+	public void getYfCategories(RequestDataCallback<YfQuestionsP> callback);
+
+	public void getYfQuestions(int categoryId, RequestDataCallback<YfQuestionsP> callback);
+
+	/** Keeps the questions, each with its answer, as the user's own set. */
+	public void saveYfQuestions(List<YfQuestionB> list, RequestDataCallback<YfQuestionsP> callback);
+
+	/** The user's set, without the answers wanted. */
+	public void getYfUserQuestions(String uid, RequestDataCallback<YfQuestionsP> callback);
+
+	public void answerYfQuestions(String uid, List<YfQuestionB> list, RequestDataCallback<YfQuestionsP> callback);
+
+	/** The match score with the user and the answers it counts. */
+	public void getYfScore(String uid, RequestDataCallback<YfQuestionsP> callback);
+
+	/** Sends the user's own set to the user in the chat. */
+	public void sendYfQuestion(String uid, RequestDataCallback<YfQuestionsP> callback);
 }

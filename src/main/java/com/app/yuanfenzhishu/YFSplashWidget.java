@@ -2,14 +2,20 @@ package com.app.yuanfenzhishu;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
+
 import com.app.activity.persenter.Presenter;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
+import com.app.yuanfenzhishu.i.IYuanFenZhiShuView;
+import com.romance.moaionline.R;
 
 /**
- * Explains the love questions.
+ * Explains the love questions; its button goes on to setting my questions.
  */
 public class YFSplashWidget extends BaseWidget {
+
+	private IYuanFenZhiShuView iview;
 
 	public YFSplashWidget(Context context) {
 		super(context);
@@ -25,10 +31,17 @@ public class YFSplashWidget extends BaseWidget {
 
 	@Override
 	protected void onCreateContent() {
+		loadLayout(R.layout.yf_splash_widget);
 	}
 
 	@Override
 	protected void addViewAction() {
+		findViewById(R.id.btn_yf_splash_start).setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				iview.toSetQuestion();
+			}
+		});
 	}
 
 	@Override
@@ -42,5 +55,6 @@ public class YFSplashWidget extends BaseWidget {
 
 	@Override
 	public void setWidgetView(IView iview) {
+		this.iview = (IYuanFenZhiShuView) iview;
 	}
 }

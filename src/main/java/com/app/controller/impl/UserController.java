@@ -21,12 +21,15 @@ import com.app.model.protocol.PageProtocol;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
+import com.app.model.protocol.YfQuestionsP;
+import com.app.model.protocol.bean.YfQuestionB;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.util.SPManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 /**
@@ -65,6 +68,13 @@ public class UserController implements IUserController {
 	private static JsonObject params(String key, String value) {
 		JsonObject json = new JsonObject();
 		json.addProperty(key, value);
+		return json;
+	}
+
+	/** The uid (may be null) and the questions under "list". */
+	private static JsonObject list(String uid, List<YfQuestionB> list) {
+		JsonObject json = params("uid", uid);
+		json.add("list", gson.toJsonTree(list));
 		return json;
 	}
 
@@ -186,5 +196,40 @@ public class UserController implements IUserController {
 	@Override
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback) {
 		post("get_bottle", null, BottleGetterP.class, callback);
+	}
+
+	@Override
+	public void getYfCategories(RequestDataCallback<YfQuestionsP> callback) {
+		post("yf_categories", null, YfQuestionsP.class, callback);
+	}
+
+	@Override
+	public void getYfQuestions(int categoryId, RequestDataCallback<YfQuestionsP> callback) {
+		post("yf_category_questions", params("category_id", String.valueOf(categoryId)), YfQuestionsP.class, callback);
+	}
+
+	@Override
+	public void saveYfQuestions(List<YfQuestionB> list, RequestDataCallback<YfQuestionsP> callback) {
+		post("yf_save_questions", list(null, list), YfQuestionsP.class, callback);
+	}
+
+	@Override
+	public void getYfUserQuestions(String uid, RequestDataCallback<YfQuestionsP> callback) {
+		post("yf_user_questions", params("uid", uid), YfQuestionsP.class, callback);
+	}
+
+	@Override
+	public void answerYfQuestions(String uid, List<YfQuestionB> list, RequestDataCallback<YfQuestionsP> callback) {
+		post("yf_answer", list(uid, list), YfQuestionsP.class, callback);
+	}
+
+	@Override
+	public void getYfScore(String uid, RequestDataCallback<YfQuestionsP> callback) {
+		post("yf_score", params("uid", uid), YfQuestionsP.class, callback);
+	}
+
+	@Override
+	public void sendYfQuestion(String uid, RequestDataCallback<YfQuestionsP> callback) {
+		post("yf_send_questions", params("uid", uid), YfQuestionsP.class, callback);
 	}
 }
