@@ -10,6 +10,8 @@ import com.app.model.protocol.BottleP;
 import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
+import com.app.model.protocol.GiftReceivesP;
+import com.app.model.protocol.GiftsP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.SoftVersionP;
 import com.app.model.protocol.UserDetailP;
@@ -89,4 +91,18 @@ public interface IUserController {
 	public void uploadPhoto(String path, RequestDataCallback<UserDetailP> callback);
 
 	public void checkIdCard(String idcard, String idcardName, RequestDataCallback<UserDetailP> callback);
+
+	/** The user's profile; opening another user's records a visit. */
+	public void getUserDetails(String uid, RequestDataCallback<UserDetailP> callback);
+
+	public void blackUser(String uid, RequestDataCallback<GeneralResultP> callback);
+
+	public void reportUser(String uid, String type, String reason, String phone, RequestDataCallback<GeneralResultP> callback);
+
+	/** The gifts on offer, with their prices in red beans. */
+	public void getGifts(RequestDataCallback<GiftsP> callback);
+
+	public void sendGift(String uid, int giftId, RequestDataCallback<GeneralResultP> callback);
+
+	public void getReceivedGifts(GiftReceivesP page, RequestDataCallback<GiftReceivesP> callback);
 }

@@ -18,6 +18,8 @@ import com.app.model.protocol.BottleP;
 import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
+import com.app.model.protocol.GiftReceivesP;
+import com.app.model.protocol.GiftsP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.PageProtocol;
 import com.app.model.protocol.SoftVersionP;
@@ -251,5 +253,41 @@ public class UserController implements IUserController {
 		JsonObject json = params("idcard", idcard);
 		json.addProperty("idcard_name", idcardName);
 		postUser("check_idcard", json, null, callback);
+	}
+
+	@Override
+	public void getUserDetails(String uid, RequestDataCallback<UserDetailP> callback) {
+		post("user_details", params("uid", uid), UserDetailP.class, callback);
+	}
+
+	@Override
+	public void blackUser(String uid, RequestDataCallback<GeneralResultP> callback) {
+		post("black", params("uid", uid), GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void reportUser(String uid, String type, String reason, String phone, RequestDataCallback<GeneralResultP> callback) {
+		JsonObject json = params("uid", uid);
+		json.addProperty("type", type);
+		json.addProperty("reason", reason);
+		json.addProperty("phone", phone);
+		post("report", json, GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void getGifts(RequestDataCallback<GiftsP> callback) {
+		post("gift_list", null, GiftsP.class, callback);
+	}
+
+	@Override
+	public void sendGift(String uid, int giftId, RequestDataCallback<GeneralResultP> callback) {
+		JsonObject json = params("uid", uid);
+		json.addProperty("gift_id", giftId);
+		post("send_gift", json, GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void getReceivedGifts(GiftReceivesP page, RequestDataCallback<GiftReceivesP> callback) {
+		post("gifts_received", page(null, page), GiftReceivesP.class, callback);
 	}
 }

@@ -127,4 +127,20 @@ public class UserDetailP extends BaseProtocol {
 	public List<String> getPhotos() {
 		return photos;
 	}
+
+	public String getHeight() {
+		return height;
+	}
+
+	public String getIncome() {
+		return income;
+	}
+
+	public String getEducation() {
+		return education;
+	}
+
+	public String getWeight() {
+		return weight;
+	}
 }
