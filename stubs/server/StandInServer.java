@@ -40,7 +40,7 @@ public class StandInServer {
         JsonObject handle(JsonObject me, JsonObject body) throws Exception;
     }
 
-    /** A web page of the server (GET /m/<name>), from the query string. */
+    /** A web page of the server (GET /m/<name> or /wap/<name>), from the query string. */
     public interface Page {
         String html(String query) throws Exception;
     }
@@ -109,6 +109,7 @@ public class StandInServer {
         http.createContext("/upload", this::upload);
         http.createContext("/files/", this::file);
         http.createContext("/m/", this::page);
+        http.createContext("/wap/", this::page);
         http.start();
         return this;
     }
@@ -310,7 +311,8 @@ public class StandInServer {
             JsonObject json = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
             if (api == null)
                 reply = fail(ERROR_GENERAL, "unknown request " + name);
-            else if (me == null && !name.equals("pre_register") && !name.equals("login"))
+            else if (me == null && !name.equals("pre_register") && !name.equals("login")
+                    && !name.equals("find_password"))
                 reply = fail(ERROR_GENERAL, "请先登录");
             else
                 synchronized (this) {
@@ -323,7 +325,7 @@ public class StandInServer {
     }
 
     private void page(HttpExchange ex) throws IOException {
-        Page page = pages.get(ex.getRequestURI().getPath().substring("/m/".length()));
+        Page page = pages.get(ex.getRequestURI().getPath().substring(ex.getHttpContext().getPath().length()));
         String html;
         try {
             synchronized (this) {

@@ -10,9 +10,12 @@ import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
 import com.app.model.protocol.GreetP;
+import com.app.model.protocol.RegQuestionsP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
+
+import java.util.Map;
 
 /**
  * The logged-in user and the requests made on the user's behalf. A paged request takes the last
@@ -59,4 +62,19 @@ public interface IUserController {
 	public void sendBottleFile(BottleP bottle, HttpProgress progress, RequestDataCallback<BottleP> callback);
 
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback);
+
+	/** Uploads the file as the user's avatar; the reply is the user with its avatar URLs. */
+	public void uploadAvatar(String filePath, RequestDataCallback<UserDetailP> callback);
+
+	/** The questions a new user answers, with their options. */
+	public void getRegQuestions(RequestDataCallback<RegQuestionsP> callback);
+
+	/** Saves the chosen option of each answered question, by question id. */
+	public void saveRegAnswers(Map<String, String> answers, RequestDataCallback<GeneralResultP> callback);
+
+	/** Uploads the recorded file as the user's voice greeting. */
+	public void uploadHelloVoice(String filePath, RequestDataCallback<GeneralResultP> callback);
+
+	/** Asks for the password of the account bound to the phone. */
+	public void findPassword(String phone, RequestDataCallback<GeneralResultP> callback);
 }

@@ -10,4 +10,6 @@ public interface IHelloVoiceWidgetView extends IView {
 	public void skip();
 
 	public void changeRightText(String text);
+
+	public void finish();
 }

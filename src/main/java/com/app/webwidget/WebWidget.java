@@ -2,14 +2,24 @@ package com.app.webwidget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.KeyEvent;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
 import com.app.activity.persenter.Presenter;
+import com.app.controller.ControllerFactory;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 
 /**
- * Shows a web page.
+ * Shows the web page of the view's form. The page's title and a failed load go back to the view;
+ * links the router handles (tel:, sms:) don't load as pages.
  */
 public class WebWidget extends BaseWidget {
+
+	private IWebWidgetView iview;
+	private WebView webView;
 
 	public WebWidget(Context context) {
 		super(context);
@@ -25,14 +35,34 @@ public class WebWidget extends BaseWidget {
 
 	@Override
 	protected void onCreateContent() {
+		webView = new WebView(getContext());
+		addView(webView);
 	}
 
 	@Override
 	protected void addViewAction() {
+		webView.setWebViewClient(new WebViewClient() {
+			@Override
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
+				return ControllerFactory.getAppController().getFunctionRouter().shouldOverrideUrlLoading(url);
+			}
+
+			@Override
+			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+				iview.webError();
+			}
+		});
+		webView.setWebChromeClient(new WebChromeClient() {
+			@Override
+			public void onReceivedTitle(WebView view, String title) {
+				iview.title(title);
+			}
+		});
 	}
 
 	@Override
 	protected void onAfterCreate() {
+		webView.loadUrl(iview.getForm().getUrl());
 	}
 
 	@Override
@@ -42,11 +72,25 @@ public class WebWidget extends BaseWidget {
 
 	@Override
 	public void setWidgetView(IView iview) {
+		this.iview = (IWebWidgetView) iview;
 	}
 
+	/** The page comes from the view's form; the text and flag the host passes are not used. */
 	public void start(IView view, String s, boolean b) {
+		start(view);
 	}
 
 	public void refresh() {
+		webView.reload();
+	}
+
+	/** Back goes back in the page's history first; the event may be null. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+			webView.goBack();
+			return true;
+		}
+		return false;
 	}
 }

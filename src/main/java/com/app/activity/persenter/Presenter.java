@@ -37,4 +37,17 @@ public abstract class Presenter {
 			getIView().netUnablePrompt();
 		return false;
 	}
+
+	/**
+	 * Ends the view's request and tells whether the reply is a good one; a reply with an error
+	 * is reported through the view's requestDataFail with the server's reason.
+	 */
+	protected boolean checkReply(BaseProtocol obj) {
+		getIView().requestDataFinish();
+		if (!checkCallbackData(obj, true))
+			return false;
+		if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue())
+			getIView().requestDataFail(obj.getError_reason());
+		return obj.getError() == BaseProtocol.Error.ErrorNone.getValue();
+	}
 }

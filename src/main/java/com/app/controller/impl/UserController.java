@@ -18,6 +18,7 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.PageProtocol;
+import com.app.model.protocol.RegQuestionsP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
@@ -26,7 +27,9 @@ import com.app.util.SPManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -186,5 +189,30 @@ public class UserController implements IUserController {
 	@Override
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback) {
 		post("get_bottle", null, BottleGetterP.class, callback);
+	}
+
+	@Override
+	public void uploadAvatar(String filePath, RequestDataCallback<UserDetailP> callback) {
+		HttpManager.post("upload_avatar", getSid(), null, filePath, UserDetailP.class, callback);
+	}
+
+	@Override
+	public void getRegQuestions(RequestDataCallback<RegQuestionsP> callback) {
+		post("reg_questions", null, RegQuestionsP.class, callback);
+	}
+
+	@Override
+	public void saveRegAnswers(Map<String, String> answers, RequestDataCallback<GeneralResultP> callback) {
+		post("reg_answers", Collections.singletonMap("answers", answers), GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void uploadHelloVoice(String filePath, RequestDataCallback<GeneralResultP> callback) {
+		HttpManager.post("hello_voice", getSid(), null, filePath, GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void findPassword(String phone, RequestDataCallback<GeneralResultP> callback) {
+		post("find_password", params("mobile", phone), GeneralResultP.class, callback);
 	}
 }

@@ -1,0 +1,70 @@
+package com.app.webwidget;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.app.AppTestCase;
+import com.app.controller.IFunctionRouter;
+import com.app.model.RuntimeData;
+import com.app.model.form.WebForm;
+import com.app.yuanfen.APPConst;
+import com.app.yuanfen.activity.WebActivity;
+import com.romance.moaionline.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class WebTest extends AppTestCase {
+
+    private WebView webView(WebActivity web) {
+        return (WebView) ((ViewGroup) web.findViewById(R.id.widget_web)).getChildAt(0);
+    }
+
+    @Test
+    public void routerPagesOpenInTheWebScreenFromTheServer() throws Exception {
+        IFunctionRouter router = RuntimeData.getInstance().getAppConfig().appFunctionRouter;
+        Runnable[] calls = {router::registerAgreement, router::vipMemberDes, router::activityPage, router::aboutUs,
+                router::helper, router::productPage, router::redBean, router::messageMonth, router::securityCenter,
+                router::successSample, () -> router.openWebView("/m/love_stories"),
+                () -> router.openWebView(APPConst.URL_WAP_SEX)};
+        for (Runnable call : calls) {
+            call.run();
+            WebForm form = (WebForm) nextStarted().getSerializableExtra("param");
+            assertEquals(200, ((HttpURLConnection) new URL(form.getUrl()).openConnection()).getResponseCode());
+            assertEquals(form.getUrl(), shadowOf(webView(start(WebActivity.class, form))).getLastLoadedUrl());
+        }
+    }
+
+    @Test
+    public void titleErrorRefreshAndBackFollowThePage() {
+        WebForm form = new WebForm();
+        form.setUrl(System.getProperty("app.api") + "/m/help");
+        WebActivity web = start(WebActivity.class, form);
+        WebView view = webView(web);
+        ShadowWebView shadow = shadowOf(view);
+        shadow.getWebChromeClient().onReceivedTitle(view, "帮助");
+        assertEquals("帮助", ((TextView) web.findViewById(R.id.txt_top_center)).getText().toString());
+        shadow.getWebViewClient().onReceivedError(view, -2, "", form.getUrl());
+        assertEquals(View.VISIBLE, web.findViewById(R.id.network_error).getVisibility());
+        web.findViewById(R.id.btn_network_error).performClick();
+        assertEquals(View.GONE, web.findViewById(R.id.network_error).getVisibility());
+        assertEquals(1, shadow.getReloadInvocations());
+        shadow.setCanGoBack(true);
+        web.findViewById(R.id.btn_top_left).performClick();
+        assertEquals(1, shadow.getGoBackInvocations());
+        assertFalse(web.isFinishing());
+        shadow.setCanGoBack(false);
+        web.findViewById(R.id.btn_top_left).performClick();
+        assertTrue(web.isFinishing());
+    }
+}
