@@ -14,6 +14,7 @@ import com.app.model.protocol.GiftReceivesP;
 import com.app.model.protocol.GiftsP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.SoftVersionP;
+import com.app.model.protocol.RegQuestionsP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
@@ -21,6 +22,8 @@ import com.app.model.protocol.YfQuestionsP;
 import com.app.model.protocol.bean.YfQuestionB;
 
 import java.util.List;
+
+import java.util.Map;
 
 /**
  * The logged-in user and the requests made on the user's behalf. A paged request takes the last
@@ -136,4 +139,16 @@ public interface IUserController {
 	public void sendGift(String uid, int giftId, RequestDataCallback<GeneralResultP> callback);
 
 	public void getReceivedGifts(GiftReceivesP page, RequestDataCallback<GiftReceivesP> callback);
+
+	/** The questions a new user answers, with their options. */
+	public void getRegQuestions(RequestDataCallback<RegQuestionsP> callback);
+
+	/** Saves the chosen option of each answered question, by question id. */
+	public void saveRegAnswers(Map<String, String> answers, RequestDataCallback<GeneralResultP> callback);
+
+	/** Uploads the recorded file as the user's voice greeting. */
+	public void uploadHelloVoice(String filePath, RequestDataCallback<GeneralResultP> callback);
+
+	/** Asks for the password of the account bound to the phone. */
+	public void findPassword(String phone, RequestDataCallback<GeneralResultP> callback);
 }

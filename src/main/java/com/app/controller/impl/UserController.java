@@ -23,6 +23,7 @@ import com.app.model.protocol.GiftsP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.PageProtocol;
 import com.app.model.protocol.SoftVersionP;
+import com.app.model.protocol.RegQuestionsP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
@@ -33,8 +34,10 @@ import com.app.util.SPManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -349,5 +352,25 @@ public class UserController implements IUserController {
 	@Override
 	public void getReceivedGifts(GiftReceivesP page, RequestDataCallback<GiftReceivesP> callback) {
 		post("gifts_received", page(null, page), GiftReceivesP.class, callback);
+	}
+
+	@Override
+	public void getRegQuestions(RequestDataCallback<RegQuestionsP> callback) {
+		post("reg_questions", null, RegQuestionsP.class, callback);
+	}
+
+	@Override
+	public void saveRegAnswers(Map<String, String> answers, RequestDataCallback<GeneralResultP> callback) {
+		post("reg_answers", Collections.singletonMap("answers", answers), GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void uploadHelloVoice(String filePath, RequestDataCallback<GeneralResultP> callback) {
+		HttpManager.post("hello_voice", getSid(), null, filePath, GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void findPassword(String phone, RequestDataCallback<GeneralResultP> callback) {
+		post("find_password", params("mobile", phone), GeneralResultP.class, callback);
 	}
 }
