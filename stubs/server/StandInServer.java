@@ -341,6 +341,9 @@ public class StandInServer {
     /** Makes the user VIP; only a test's own call does this, the server never does it itself. */
     public synchronized void setVip(String uid) {
         users.get(uid).addProperty("vip", true);
+        // A VIP may see who follows and who visited.
+        users.get(uid).addProperty("can_view_follow_me", true);
+        users.get(uid).addProperty("can_view_visitor", true);
     }
 
     /** Gives the user red beans; only a test's own call does this, no payment ever does. */

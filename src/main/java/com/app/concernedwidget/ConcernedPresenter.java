@@ -3,7 +3,11 @@ package com.app.concernedwidget;
 import android.content.Context;
 
 import com.app.activity.persenter.Presenter;
-import com.app.ui.IView;
+import com.app.controller.ControllerFactory;
+import com.app.controller.IUserController;
+import com.app.controller.RequestDataCallback;
+import com.app.model.protocol.BaseProtocol;
+import com.app.model.protocol.FollowersP;
 
 /**
  * Loads the users who follow the current user.
@@ -11,9 +15,30 @@ import com.app.ui.IView;
 public class ConcernedPresenter extends Presenter {
 
 	private IConcernedView iview;
+	private IUserController userController;
+	private FollowersP followersP;
+	private RequestDataCallback<FollowersP> callback;
 
 	public ConcernedPresenter(IConcernedView iview) {
 		this.iview = iview;
+		userController = ControllerFactory.getUserController();
+		callback = new RequestDataCallback<FollowersP>() {
+			@Override
+			public void dataCallback(FollowersP obj) {
+				iview.requestDataFinish();
+				if (checkCallbackData(obj, true)) {
+					if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+						followersP = obj;
+						iview.addData();
+						if (obj.getTotal_entries() == 0) {
+							iview.showNoPeopleConcerned();
+						}
+					} else {
+						iview.requestDataFail(obj.getError_reason());
+					}
+				}
+			}
+		};
 	}
 
 	@Override
@@ -25,14 +50,32 @@ public class ConcernedPresenter extends Presenter {
 	}
 
 	@Override
-	public IView getIView() {
+	public IConcernedView getIView() {
 		return iview;
 	}
 
 	public void getFirstPage() {
+		getFollowers(null);
+	}
+
+	public void getNextPage() {
+		if (followersP != null && followersP.getCurrent_page() == followersP.getTotal_pages()) {
+			iview.requestDataFinish();
+		} else {
+			getFollowers(followersP);
+		}
+	}
+
+	private void getFollowers(FollowersP page) {
+		iview.startRequestData();
+		userController.getFollowMeUsers(page, callback);
+	}
+
+	public FollowersP getFollowersP() {
+		return followersP;
 	}
 
 	public boolean isVip() {
-		return false;
+		return userController.getCurrentLocalUser() != null && userController.getCurrentLocalUser().isCan_view_follow_me();
 	}
 }

@@ -88,7 +88,7 @@ public class VisitorPresenter extends Presenter {
     public void getVisitorNextData() {
         // Before any page has loaded, visitP is null and this requests with null, just like the
         // first page.
-        if(visitP != null && visitP.getCurrent_page() <= visitP.getTotal_pages()){
+        if(visitP != null && visitP.getCurrent_page() == visitP.getTotal_pages()){
             // noData is posted through the handler, so it arrives after this call returns.
             handler.sendEmptyMessage(0);
         }else{
