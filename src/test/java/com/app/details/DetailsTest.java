@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
@@ -57,13 +56,6 @@ public class DetailsTest extends AppTestCase {
                 .get("url").getAsString();
     }
 
-    @SuppressWarnings("unchecked")
-    private List<String[]> visits() throws Exception {
-        Field visits = StandInServer.class.getDeclaredField("visits");
-        visits.setAccessible(true);
-        return (List<String[]>) visits.get(server);
-    }
-
     private DetailsActivity open(JsonObject her) throws Exception {
         loginAs(register(1, "北京", "北京"));
         DetailsActivity page = start(DetailsActivity.class, form(her));
@@ -91,7 +83,7 @@ public class DetailsTest extends AppTestCase {
         assertEquals("爱旅行", text(page, R.id.txt_details_monologue));
         assertEquals(2, ((LinearLayout) page.findViewById(R.id.layout_details_photos)).getChildCount());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(her.get("uid").getAsString(), visits().get(0)[1]);
+        assertEquals(1, api("visitors", her, "{}").get("total_entries").getAsInt());
         page.findViewById(R.id.iv_details_avatar).performClick();
         Intent avatar = nextStarted();
         assertEquals(AvatarActivity.class.getName(), avatar.getComponent().getClassName());
