@@ -39,4 +39,6 @@ public interface IAppController {
 	public void sendAppInnerBroadcast(Intent intent);
 
 	public void setUnReadMessageCount(int count);
+
+	public int getUnReadMessageCount();
 }

@@ -2,6 +2,7 @@ package com.app.controller;
 
 import com.app.model.bean.RegisterB;
 import com.app.model.bean.SearchB;
+import com.app.model.bean.SendMessageB;
 import com.app.model.net.HttpProgress;
 import com.app.model.protocol.AbilitiesB;
 import com.app.model.protocol.BottleGetterP;
@@ -10,9 +11,11 @@ import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
 import com.app.model.protocol.GreetP;
+import com.app.model.protocol.MessagesP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
+import com.app.model.protocol.bean.MessageItemB;
 
 /**
  * The logged-in user and the requests made on the user's behalf. A paged request takes the last
@@ -59,4 +62,24 @@ public interface IUserController {
 	public void sendBottleFile(BottleP bottle, HttpProgress progress, RequestDataCallback<BottleP> callback);
 
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback);
+
+	/** The chat partner, with whether the user may write to them (can_message, can_use_media). */
+	public void getChatUser(String uid, RequestDataCallback<UserDetailP> callback);
+
+	/** A page of the conversation with the user, the latest first. */
+	public void getMessages(String uid, MessagesP page, RequestDataCallback<MessagesP> callback);
+
+	/** Sends the message; with filePath the file is its content. */
+	public void sendMessage(SendMessageB message, String filePath, RequestDataCallback<MessageItemB> callback);
+
+	public void sendGift(SendMessageB message, RequestDataCallback<GeneralResultP> callback);
+
+	/** Deletes the burn-after-reading message the user has opened. */
+	public void burnMessage(String chat_id, RequestDataCallback<GeneralResultP> callback);
+
+	/** The users who greeted the user, the latest first. */
+	public void getGreetsReceived(UsersP page, RequestDataCallback<UsersP> callback);
+
+	/** The messages and visits that came for the user since it last asked. */
+	public void getNewMessages(RequestDataCallback<MessagesP> callback);
 }

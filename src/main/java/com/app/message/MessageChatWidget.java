@@ -867,7 +867,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
                 // timer and the animation.
                 return;
             }
-            // When sliding up has cancelled the send, nothing is sent.
+            // When sliding up has cancelled the send, nothing is sent and the recording ends.
             if (isCanSend) {
                 // 延迟停止录音，录音不足1秒则不发送
                 new Handler().postDelayed(new Runnable() {
@@ -899,6 +899,9 @@ public class MessageChatWidget extends BaseWidget implements IChatView
                     }
                 }, 200);
                 tv_record_tip.setText("按下录音");
+            } else {
+                recorder.stopRecording();
+                isRecoderStop = true;
             }
         } catch (Exception e) {
             e.printStackTrace();

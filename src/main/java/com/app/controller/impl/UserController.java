@@ -7,6 +7,7 @@ import com.app.controller.RequestDataCallback;
 import com.app.model.RuntimeData;
 import com.app.model.bean.RegisterB;
 import com.app.model.bean.SearchB;
+import com.app.model.bean.SendMessageB;
 import com.app.model.net.HttpManager;
 import com.app.model.net.HttpProgress;
 import com.app.model.protocol.AbilitiesB;
@@ -17,10 +18,12 @@ import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
 import com.app.model.protocol.GreetP;
+import com.app.model.protocol.MessagesP;
 import com.app.model.protocol.PageProtocol;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
+import com.app.model.protocol.bean.MessageItemB;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.util.SPManager;
 import com.google.gson.Gson;
@@ -186,5 +189,40 @@ public class UserController implements IUserController {
 	@Override
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback) {
 		post("get_bottle", null, BottleGetterP.class, callback);
+	}
+
+	@Override
+	public void getChatUser(String uid, RequestDataCallback<UserDetailP> callback) {
+		post("chat_user", params("uid", uid), UserDetailP.class, callback);
+	}
+
+	@Override
+	public void getMessages(String uid, MessagesP page, RequestDataCallback<MessagesP> callback) {
+		post("messages", page(params("uid", uid), page), MessagesP.class, callback);
+	}
+
+	@Override
+	public void sendMessage(SendMessageB message, String filePath, RequestDataCallback<MessageItemB> callback) {
+		HttpManager.post("send_message", getSid(), message, filePath, MessageItemB.class, callback);
+	}
+
+	@Override
+	public void sendGift(SendMessageB message, RequestDataCallback<GeneralResultP> callback) {
+		post("send_gift", message, GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void burnMessage(String chat_id, RequestDataCallback<GeneralResultP> callback) {
+		post("burn_message", params("chat_id", chat_id), GeneralResultP.class, callback);
+	}
+
+	@Override
+	public void getGreetsReceived(UsersP page, RequestDataCallback<UsersP> callback) {
+		post("greets_received", page(null, page), UsersP.class, callback);
+	}
+
+	@Override
+	public void getNewMessages(RequestDataCallback<MessagesP> callback) {
+		post("new_messages", null, MessagesP.class, callback);
 	}
 }

@@ -1,7 +1,7 @@
 package com.app.model.bean;
 
 /**
- * A message to send; the chat uses it for gifts.
+ * A message to send: text, a file's type (image, sound), a gift; a burn one is deleted once read.
  */
 public class SendMessageB {
 	private String uid;
@@ -9,6 +9,8 @@ public class SendMessageB {
 	private String content_type;
 	private int quantity;
 	private int gift_id;
+	private boolean is_burn;
+	private int duration;
 
 	public void setUid(String uid) {
 		this.uid = uid;
@@ -28,5 +30,13 @@ public class SendMessageB {
 
 	public void setGift_id(int gift_id) {
 		this.gift_id = gift_id;
+	}
+
+	public void setIs_burn(boolean is_burn) {
+		this.is_burn = is_burn;
+	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
 	}
 }

@@ -22,6 +22,8 @@ public class UserDetailP extends BaseProtocol {
 	private boolean can_view_follow_me;
 	private boolean can_view_visitor;
 	private boolean idcard_auth_status;
+	private boolean can_message;
+	private boolean can_use_media;
 
 	public String getUid() {
 		return uid;
@@ -101,5 +103,13 @@ public class UserDetailP extends BaseProtocol {
 
 	public boolean getidCard_auth_status() {
 		return idcard_auth_status;
+	}
+
+	public boolean isCan_message() {
+		return can_message;
+	}
+
+	public boolean isCan_use_media() {
+		return can_use_media;
 	}
 }
