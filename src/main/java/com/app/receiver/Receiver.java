@@ -50,7 +50,7 @@ public abstract class Receiver extends BroadcastReceiver {
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
 				.setAutoCancel(true);
 		if (Build.VERSION.SDK_INT >= 26) {
-			manager.createNotificationChannel(new NotificationChannel("message", context.getString(R.string.chat_new_message),
+			manager.createNotificationChannel(new NotificationChannel("message", context.getString(R.string.app_name),
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId("message");
 		}

@@ -245,10 +245,10 @@ public class ChatTest extends AppTestCase {
         ListView list = list(chat);
         View button = chat.findViewById(R.id.iv_action_sound);
         hold(button, 300, false);
-        hold(button, 1200, true);
+        hold(button, 1100, true);
         // A tap after a cancelled recording sends nothing either.
         hold(button, 0, false);
-        hold(button, 1200, false);
+        hold(button, 1100, false);
         await(() -> list.getCount() == 1 && item(list, 0).getContent() != null);
         assertEquals("sound", item(list, 0).getContent_type());
         assertEquals(1, item(list, 0).getDuration());
