@@ -4,6 +4,7 @@
  */
 package server;
 
+import static server.StandInServer.ERROR_FORBIDDEN;
 import static server.StandInServer.ERROR_GENERAL;
 import static server.StandInServer.fail;
 import static server.StandInServer.num;
@@ -129,7 +130,7 @@ final class QuestionsApi {
             if (!s.users.containsKey(uid) || uid.equals(str(me, "uid")))
                 return fail(ERROR_GENERAL, "没有这个用户");
             if (!sets.containsKey(str(me, "uid")))
-                return fail(ERROR_GENERAL, "请先设置你的问题");
+                return fail(ERROR_FORBIDDEN, "请先设置你的问题");
             s.message(me, uid, "我给你发了爱情真心话，快来回答吧", "yf_question");
             return done("已发送");
         });

@@ -26,6 +26,8 @@ public class UserDetailP extends BaseProtocol {
 	private boolean idcard_auth_status;
 	private String monologue;
 	private List<String> photos;
+	private boolean can_message;
+	private boolean can_use_media;
 
 	public String getUid() {
 		return uid;
@@ -142,5 +144,13 @@ public class UserDetailP extends BaseProtocol {
 
 	public String getWeight() {
 		return weight;
+	}
+
+	public boolean isCan_message() {
+		return can_message;
+	}
+
+	public boolean isCan_use_media() {
+		return can_use_media;
 	}
 }
