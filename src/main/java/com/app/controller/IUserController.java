@@ -10,9 +10,11 @@ import com.app.model.protocol.FollowersP;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
 import com.app.model.protocol.GreetP;
+import com.app.model.protocol.UserConditionP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
+import com.app.model.protocol.bean.ADB;
 
 /**
  * The logged-in user and the requests made on the user's behalf. A paged request takes the last
@@ -59,4 +61,16 @@ public interface IUserController {
 	public void sendBottleFile(BottleP bottle, HttpProgress progress, RequestDataCallback<BottleP> callback);
 
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback);
+
+	/** The users of the yuanfen list, of the province ("" for any). */
+	public void getYuanfenUsers(UsersP page, String province, RequestDataCallback<UsersP> callback);
+
+	/** The other user of each conversation, the latest first. */
+	public void getConversations(RequestDataCallback<UsersP> callback);
+
+	public void getAD(ADB.ADPosition position, RequestDataCallback<ADB> callback);
+
+	public void getCondition(RequestDataCallback<UserConditionP> callback);
+
+	public void saveCondition(UserConditionP condition, RequestDataCallback<GeneralResultP> callback);
 }

@@ -18,9 +18,11 @@ import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftChartP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.PageProtocol;
+import com.app.model.protocol.UserConditionP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
+import com.app.model.protocol.bean.ADB;
 import com.app.model.protocol.bean.UserSimpleB;
 import com.app.util.SPManager;
 import com.google.gson.Gson;
@@ -186,5 +188,30 @@ public class UserController implements IUserController {
 	@Override
 	public void get_bottle(RequestDataCallback<BottleGetterP> callback) {
 		post("get_bottle", null, BottleGetterP.class, callback);
+	}
+
+	@Override
+	public void getYuanfenUsers(UsersP page, String province, RequestDataCallback<UsersP> callback) {
+		post("yuanfen", page(params("province", province), page), UsersP.class, callback);
+	}
+
+	@Override
+	public void getConversations(RequestDataCallback<UsersP> callback) {
+		post("conversations", null, UsersP.class, callback);
+	}
+
+	@Override
+	public void getAD(ADB.ADPosition position, RequestDataCallback<ADB> callback) {
+		post("ad", params("position", position.name()), ADB.class, callback);
+	}
+
+	@Override
+	public void getCondition(RequestDataCallback<UserConditionP> callback) {
+		post("condition", null, UserConditionP.class, callback);
+	}
+
+	@Override
+	public void saveCondition(UserConditionP condition, RequestDataCallback<GeneralResultP> callback) {
+		post("save_condition", condition, GeneralResultP.class, callback);
 	}
 }

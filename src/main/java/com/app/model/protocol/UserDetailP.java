@@ -102,4 +102,8 @@ public class UserDetailP extends BaseProtocol {
 	public boolean getidCard_auth_status() {
 		return idcard_auth_status;
 	}
+
+	public String getProvince() {
+		return province;
+	}
 }
