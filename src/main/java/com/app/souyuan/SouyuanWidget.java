@@ -170,6 +170,7 @@ public class SouyuanWidget extends BaseWidget implements ISouyuanView, View.OnCl
 	@Override
 	protected void addViewAction() {
 		btn_confirm.setOnClickListener(this);
+		layout_condition.setOnClickListener(this);
 		spnAge.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override

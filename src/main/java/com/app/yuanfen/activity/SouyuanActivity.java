@@ -192,6 +192,7 @@ public class SouyuanActivity extends YFBaseActivity implements
 
 	@Override
 	public void conditionSearch() {
+		souyuanWidget.showPopWindow(null);
 	}
 
 }
