@@ -16,13 +16,16 @@ import com.app.model.protocol.GiftsP;
 import com.app.model.protocol.GreetP;
 
 
+
 import com.app.model.protocol.MessagesP;
 import com.app.model.protocol.RegQuestionsP;
 import com.app.model.protocol.SoftVersionP;
+import com.app.model.protocol.UserConditionP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
 import com.app.model.protocol.YfQuestionsP;
+import com.app.model.protocol.bean.ADB;
 import com.app.model.protocol.bean.MessageItemB;
 import com.app.model.protocol.bean.YfQuestionB;
 
@@ -175,4 +178,16 @@ public interface IUserController {
 
 	/** The messages and visits that came for the user since it last asked. */
 	public void getNewMessages(RequestDataCallback<MessagesP> callback);
+
+	/** The users of the yuanfen list, of the province ("" for any). */
+	public void getYuanfenUsers(UsersP page, String province, RequestDataCallback<UsersP> callback);
+
+	/** The other user of each conversation, the latest first. */
+	public void getConversations(RequestDataCallback<UsersP> callback);
+
+	public void getAD(ADB.ADPosition position, RequestDataCallback<ADB> callback);
+
+	public void getCondition(RequestDataCallback<UserConditionP> callback);
+
+	public void saveCondition(UserConditionP condition, RequestDataCallback<GeneralResultP> callback);
 }

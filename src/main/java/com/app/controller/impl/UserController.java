@@ -24,12 +24,14 @@ import com.app.model.protocol.GiftsP;
 import com.app.model.protocol.GreetP;
 import com.app.model.protocol.MessagesP;
 import com.app.model.protocol.PageProtocol;
-import com.app.model.protocol.SoftVersionP;
 import com.app.model.protocol.RegQuestionsP;
+import com.app.model.protocol.SoftVersionP;
+import com.app.model.protocol.UserConditionP;
 import com.app.model.protocol.UserDetailP;
 import com.app.model.protocol.UsersP;
 import com.app.model.protocol.VisitorsP;
 import com.app.model.protocol.YfQuestionsP;
+import com.app.model.protocol.bean.ADB;
 import com.app.model.protocol.bean.MessageItemB;
 import com.app.model.protocol.bean.YfQuestionB;
 import com.app.model.protocol.bean.UserSimpleB;
@@ -410,5 +412,30 @@ public class UserController implements IUserController {
 	@Override
 	public void getNewMessages(RequestDataCallback<MessagesP> callback) {
 		post("new_messages", null, MessagesP.class, callback);
+	}
+
+	@Override
+	public void getYuanfenUsers(UsersP page, String province, RequestDataCallback<UsersP> callback) {
+		post("yuanfen", page(params("province", province), page), UsersP.class, callback);
+	}
+
+	@Override
+	public void getConversations(RequestDataCallback<UsersP> callback) {
+		post("conversations", null, UsersP.class, callback);
+	}
+
+	@Override
+	public void getAD(ADB.ADPosition position, RequestDataCallback<ADB> callback) {
+		post("ad", params("position", position.name()), ADB.class, callback);
+	}
+
+	@Override
+	public void getCondition(RequestDataCallback<UserConditionP> callback) {
+		post("condition", null, UserConditionP.class, callback);
+	}
+
+	@Override
+	public void saveCondition(UserConditionP condition, RequestDataCallback<GeneralResultP> callback) {
+		post("save_condition", condition, GeneralResultP.class, callback);
 	}
 }
