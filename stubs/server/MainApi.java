@@ -12,13 +12,11 @@ import static server.StandInServer.str;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.function.Predicate;
 
 final class MainApi {
 
@@ -32,10 +30,10 @@ final class MainApi {
 
     static void register(StandInServer s) {
         Map<String, JsonObject> conditions = new HashMap<>();
-        s.apis.put("yuanfen", (me, body) -> page(others(s, me,
-                u -> str(body, "province").isEmpty() || str(body, "province").equals(str(u, "province"))), body));
+        s.apis.put("yuanfen", (me, body) -> page(s.others(me, u -> num(u, "sex") != num(me, "sex")
+                && (str(body, "province").isEmpty() || str(body, "province").equals(str(u, "province")))), body));
         s.apis.put("search", (me, body) -> {
-            JsonObject reply = page(others(s, me, u -> matches(u, body)), body);
+            JsonObject reply = page(s.others(me, u -> num(u, "sex") != num(me, "sex") && matches(u, body)), body);
             reply.addProperty("can_search_online", me.has("vip"));
             return reply;
         });
@@ -73,16 +71,6 @@ final class MainApi {
             reply.addProperty("error_reason", "保存成功");
             return reply;
         });
-    }
-
-    /** The users of the other sex that pass the filter, as I see them, in the order they registered. */
-    static List<JsonObject> others(StandInServer s, JsonObject me, Predicate<JsonObject> filter) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonObject u : s.users.values()) {
-            if (num(u, "sex") != num(me, "sex") && filter.test(u))
-                list.add(s.view(u, me));
-        }
-        return list;
     }
 
     static boolean matches(JsonObject u, JsonObject body) {

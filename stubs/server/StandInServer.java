@@ -26,6 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Predicate;
 
 public class StandInServer {
 
@@ -245,6 +246,16 @@ public class StandInServer {
         JsonObject view = user.deepCopy();
         view.addProperty("followed", follows(me, str(user, "uid")));
         return view;
+    }
+
+    /** The users other than me that pass the filter, as I see them, in the order they registered. */
+    List<JsonObject> others(JsonObject me, Predicate<JsonObject> filter) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject user : users.values()) {
+            if (user != me && filter.test(user))
+                list.add(view(user, me));
+        }
+        return list;
     }
 
     /** The user's profile; opening another user's details records a visit. */

@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
 public class HttpManager {
 
 	private static final Gson gson = new Gson();
-	private static final ExecutorService executor = Executors.newCachedThreadPool();
+	// One request at a time, so replies come back in the order the requests were made.
+	private static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	public static String getBaseUrl() {
 		return System.getProperty("app.api", "http://127.0.0.1:8080");
