@@ -236,6 +236,7 @@ public abstract class BaseActivity extends Activity implements IView {
 
 	@Override
 	public void requestDataFinish() {
+		hideProgress();
 	}
 
 	@Override

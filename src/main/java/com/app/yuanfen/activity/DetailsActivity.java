@@ -122,11 +122,6 @@ public class DetailsActivity extends YFBaseActivity implements IDetailsWidgetVie
     }
 
     @Override
-    public void requestDataFinish() {
-        super.hideProgress();
-    }
-
-    @Override
     public UIDForm getParamForm() {
         // The page parameter must be a UIDForm, or this cast throws.
         return (UIDForm) getParam();

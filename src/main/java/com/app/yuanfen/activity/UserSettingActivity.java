@@ -78,11 +78,6 @@ public class UserSettingActivity extends YFBaseActivity implements
 		showProgress(R.string.user_setting_main_update_loading);
 	}
 
-	@Override
-	public void requestDataFinish() {
-		hideProgress();
-	}
-
 	/**
 	 * A null version means there is nothing newer, so only a toast is shown. Otherwise the
 	 * new-version dialog opens.

@@ -80,11 +80,6 @@ public class UserreportActivity extends YFBaseActivity implements IUserReportWid
 		showProgress(R.string.user_report_being);
 	}
 
-	@Override
-	public void requestDataFinish() {
-		hideProgress();
-	}
-
 	/**
 	 * Validation tips raised by the widget. Each one only shows a toast and leaves the page open.
 	 */

@@ -49,11 +49,6 @@ public class YFChooseQuestionActivity extends YFBaseActivity implements
 	}
 
 	@Override
-	public void requestDataFinish() {
-		hideProgress();
-	}
-
-	@Override
 	protected void onResume() {
 		// Logs analytics event "10005" each time the page resumes.
 		MobclickAgent.onEvent(this, "10005");

@@ -63,11 +63,6 @@ public class YFSetQuestionActivity extends YFBaseActivity implements IYuanFenZhi
 	}
 
 	@Override
-	public void requestDataFinish() {
-		hideProgress();
-	}
-
-	@Override
 	public void requestDataFail(String error) {
 		showToast(error);
 	}
