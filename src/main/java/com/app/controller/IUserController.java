@@ -143,8 +143,6 @@ public interface IUserController {
 	/** The gifts on offer, with their prices in red beans. */
 	public void getGifts(RequestDataCallback<GiftsP> callback);
 
-	public void sendGift(String uid, int giftId, RequestDataCallback<GeneralResultP> callback);
-
 	public void getReceivedGifts(GiftReceivesP page, RequestDataCallback<GiftReceivesP> callback);
 
 	/** The questions a new user answers, with their options. */

@@ -7,6 +7,7 @@ import com.app.activity.persenter.ResultCallback;
 import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
+import com.app.model.bean.SendMessageB;
 import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.model.protocol.GiftNormalP;
@@ -56,7 +57,10 @@ public class GiftShopPresenter extends Presenter {
 	}
 
 	public void sendGift(GiftNormalP gift) {
-		userController.sendGift(iview.getParamForm().getUid(), gift.getId(), new ResultCallback<GeneralResultP>(this) {
+		SendMessageB message = new SendMessageB();
+		message.setUid(iview.getParamForm().getUid());
+		message.setGift_id(gift.getId());
+		userController.sendGift(message, new ResultCallback<GeneralResultP>(this) {
 			@Override
 			public void result(boolean success, String msg) {
 				if (success)

@@ -348,13 +348,6 @@ public class UserController implements IUserController {
 	}
 
 	@Override
-	public void sendGift(String uid, int giftId, RequestDataCallback<GeneralResultP> callback) {
-		JsonObject json = params("uid", uid);
-		json.addProperty("gift_id", giftId);
-		post("send_gift", json, GeneralResultP.class, callback);
-	}
-
-	@Override
 	public void getReceivedGifts(GiftReceivesP page, RequestDataCallback<GiftReceivesP> callback) {
 		post("gifts_received", page(null, page), GiftReceivesP.class, callback);
 	}
