@@ -7,7 +7,10 @@ import static server.StandInServer.*;
 
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 final class RadarApi {
@@ -38,7 +41,13 @@ final class RadarApi {
                 return fail(ERROR_GENERAL, "没有摇到人，再摇一次吧");
             return page(List.of(others.get(random.nextInt(others.size()))), body);
         });
+        // A user's pairs are recommended once a day: later asks that day get none.
+        Map<String, String> recommended = new HashMap<>();
         s.apis.put("recommend_users", (me, body) -> {
+            String today = LocalDate.now().toString();
+            if (today.equals(recommended.put(str(me, "uid"), today))) {
+                return page(List.of(), body);
+            }
             List<JsonObject> greeted = s.greetedToday(me);
             return page(s.others(me, u -> num(u, "sex") == num(body, "sex") && !greeted.contains(u)), body);
         });

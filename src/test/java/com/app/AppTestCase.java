@@ -1,5 +1,6 @@
 package com.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,9 +11,11 @@ import android.os.Looper;
 import com.app.controller.ControllerFactory;
 import com.app.model.form.Form;
 import com.app.model.protocol.UserDetailP;
+import com.app.yuanfen.activity.YuanfenActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.romance.moaionline.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -100,5 +104,18 @@ public abstract class AppTestCase {
 
     protected Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The page the app started next, which must be of the class, opened as the app opens it. */
+    protected <T extends Activity> T reached(Class<T> page) {
+        Intent next = nextStarted();
+        assertEquals(page.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(page, next).setup().get();
+    }
+
+    /** Picks the row of the yuanfen tab's "我的" list (R.array.mine_pages), as a user does. */
+    protected void mine(int row) {
+        start(YuanfenActivity.class, null).findViewById(R.id.btn_top_left).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(row);
     }
 }

@@ -10,6 +10,7 @@ import com.app.model.RuntimeData;
 import com.app.register.R;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
+import com.app.yuanfen.activity.BatchGreetActivity;
 import com.buihha.audiorecorder.Mp3Recorder;
 
 import java.io.IOException;
@@ -94,14 +95,16 @@ public class HelloVoiceWidget extends BaseWidget implements IHelloVoiceWidgetVie
 	}
 
 	/**
-	 * A new user goes on to the main screen, which ends the new-user pages; anyone else just
-	 * leaves the page. The host's skip() comes here, so this never calls it back.
+	 * A new user goes on to the main screen, which ends the new-user pages, with the batch
+	 * greeting page above it; anyone else just leaves the page. The host's skip() comes here, so
+	 * this never calls it back.
 	 */
 	@Override
 	public void skip() {
 		if (RuntimeData.getInstance().whetherNew) {
 			RuntimeData.getInstance().whetherNew = false;
 			presenter.getAppController().getFunctionRouter().mainActivity();
+			presenter.getAppController().goTo(BatchGreetActivity.class, null, false, -1);
 		} else {
 			finish();
 		}

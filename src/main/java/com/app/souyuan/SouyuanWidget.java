@@ -171,6 +171,7 @@ public class SouyuanWidget extends BaseWidget implements ISouyuanView, View.OnCl
 	protected void addViewAction() {
 		btn_confirm.setOnClickListener(this);
 		layout_condition.setOnClickListener(this);
+		findViewById(R.id.btn_souyuan_online).setOnClickListener(this);
 		spnAge.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener(){
 
 			@Override
@@ -485,6 +486,8 @@ public class SouyuanWidget extends BaseWidget implements ISouyuanView, View.OnCl
 			conditionSearch();
 		else if(v.getId() == R.id.btn_pop_confirm)
 			closePopWindow();
+		else if(v.getId() == R.id.btn_souyuan_online)
+			searchOnlineClick();
 	}
 
 }

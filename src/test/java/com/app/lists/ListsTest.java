@@ -116,7 +116,8 @@ public class ListsTest extends AppTestCase {
         api("follow", me, to(a));
         api("follow", me, to(b));
         loginAs(me);
-        PullToRefreshGridView grid = grid(start(LikedActivity.class, null));
+        mine(2);
+        PullToRefreshGridView grid = grid(reached(LikedActivity.class));
         await(() -> grid.getGridView().getCount() == 2);
         tap(grid.getGridView(), 0);
         details(b);
@@ -129,7 +130,8 @@ public class ListsTest extends AppTestCase {
         JsonObject me = user(0), a = user(1);
         api("follow", a, to(me));
         loginAs(me);
-        GridView locked = grid(start(LikeMeActivity.class, null)).getGridView();
+        mine(3);
+        GridView locked = grid(reached(LikeMeActivity.class)).getGridView();
         await(() -> locked.getCount() == 1);
         assertEquals(View.VISIBLE, lock(tap(locked, 0)));
         payDialog();
@@ -152,7 +154,8 @@ public class ListsTest extends AppTestCase {
     public void visitorsAreLockedAndPageOnToTheSecondPage() throws Exception {
         JsonObject me = user(0), first = eleven("user_details", me);
         loginAs(me);
-        PullToRefreshGridView grid = grid(start(VisitorActivity.class, null));
+        mine(4);
+        PullToRefreshGridView grid = grid(reached(VisitorActivity.class));
         await(() -> grid.getGridView().getCount() == 10);
         assertEquals(View.VISIBLE, lock(tap(grid.getGridView(), 0)));
         payDialog();
@@ -170,7 +173,8 @@ public class ListsTest extends AppTestCase {
         api("user_details", b, to(me));
         api("user_details", a, to(me));
         vipLogin(me);
-        LookedMeActivity page = start(LookedMeActivity.class, null);
+        mine(5);
+        LookedMeActivity page = reached(LookedMeActivity.class);
         GridView grid = (GridView) page.findViewById(id.grid_looked);
         await(() -> grid.getCount() == 2);
         api("user_details", c, to(me));
@@ -184,7 +188,8 @@ public class ListsTest extends AppTestCase {
     public void concernedOffersVipToOthersOrSaysNobodyFollows() throws Exception {
         JsonObject me = user(0);
         loginAs(me);
-        ConcernedActivity page = start(ConcernedActivity.class, null);
+        mine(6);
+        ConcernedActivity page = reached(ConcernedActivity.class);
         await(() -> "还没有人关注你".equals(text(page.findViewById(id.concerned_widget), id.txt_no_vip)));
         assertEquals(View.GONE, page.findViewById(id.btn_join_vip).getVisibility());
         api("follow", user(1), to(me));
@@ -333,7 +338,8 @@ public class ListsTest extends AppTestCase {
         api("send_bottle", other, BOTTLE);
         api("send_bottle", me, BOTTLE);
         loginAs(me);
-        BottleGetterActivity page = start(BottleGetterActivity.class, null);
+        start(BottleActivity.class, null).findViewById(id.btn_top_right).performClick();
+        BottleGetterActivity page = reached(BottleGetterActivity.class);
         View getter = page.findViewById(id.btn_bottle_getter);
         getter.performClick();
         idle(1500);

@@ -12,7 +12,7 @@ import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
 import com.app.yuanfen.activity.ForgotPassWordActivity;
 import com.app.yuanfen.activity.LoginActivity;
-import com.app.yuanfen.activity.MainActivity;
+import com.app.yuanfen.activity.PKWomanActivity;
 import com.app.yuanfen.activity.RegisterActivity;
 import com.google.gson.JsonObject;
 
@@ -30,7 +30,7 @@ public class LoginTest extends AppTestCase {
     }
 
     @Test
-    public void rightPairKeepsTheUserAndGoesToTheMainScreen() throws Exception {
+    public void rightPairKeepsTheUserAndOpensTheDailyRecommendation() throws Exception {
         JsonObject me = register(1, "北京", "北京");
         JsonObject her = register(0, "北京", "北京");
         api("greet", me, "{\"uid\":\"" + her.get("uid").getAsString() + "\"}");
@@ -38,7 +38,7 @@ public class LoginTest extends AppTestCase {
         IUserController users = ControllerFactory.getUserController();
         await(() -> users.getCurrentLocalUser() != null && users.isGreetToday(her.get("uid").getAsString()));
         assertEquals(me.get("uid").getAsString(), users.getCurrentLocalUser().getUid());
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals(PKWomanActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }
 

@@ -312,7 +312,8 @@ public class ChatTest extends AppTestCase {
     public void greetingsShowOneSenderAtATimeToGreetBack() throws Exception {
         JsonObject me = user(0);
         loginAs(me);
-        GreetMessageActivity page = start(GreetMessageActivity.class, null);
+        mine(7);
+        GreetMessageActivity page = reached(GreetMessageActivity.class);
         TextView user = (TextView) page.findViewById(R.id.txt_greet_user);
         await(() -> "还没有人跟你打招呼".equals(user.getText().toString()));
         JsonObject first = user(1);

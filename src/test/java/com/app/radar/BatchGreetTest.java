@@ -9,8 +9,11 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 
 import com.app.yuanfen.activity.BatchGreetActivity;
+import com.app.yuanfen.activity.HelloVoiceActivity;
+import com.app.yuanfen.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.romance.moaionline.R;
+import com.romance.moaionline.process.RegisterProcessImpl;
 
 import org.junit.Test;
 
@@ -31,7 +34,13 @@ public class BatchGreetTest extends RadarTestCase {
         JsonObject kept = register(0, "上海", "上海");
         register(0, "上海", "上海");
         loginAs(me);
-        BatchGreetActivity page = start(BatchGreetActivity.class, null);
+        // The new-user pages end on the hello voice page: skipped, the main screen opens with
+        // the batch greeting above it.
+        new RegisterProcessImpl().start();
+        nextStarted();
+        start(HelloVoiceActivity.class, null).findViewById(R.id.btn_top_right).performClick();
+        BatchGreetActivity page = reached(BatchGreetActivity.class);
+        assertEquals(MainActivity.class.getName(), started());
         LinearLayout users = users(page);
         assertEquals(2, users.getChildCount());
         assertTrue(((CheckBox) users.getChildAt(0)).isChecked() && ((CheckBox) users.getChildAt(1)).isChecked());
@@ -51,6 +60,8 @@ public class BatchGreetTest extends RadarTestCase {
         users(page).getChildAt(0).performClick();
         page.findViewById(R.id.btn_batch_greet).performClick();
         assertTrue(page.isFinishing());
+        // The stand-in recommends once a day: another user's page.
+        loginAs(register(1, "北京", "北京"));
         BatchGreetActivity other = start(BatchGreetActivity.class, null);
         users(other);
         server.stop();

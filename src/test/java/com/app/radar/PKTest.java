@@ -12,8 +12,10 @@ import com.app.yuanfen.activity.PKManActivity;
 import com.app.yuanfen.activity.PKWomanActivity;
 import com.google.gson.JsonObject;
 import com.romance.moaionline.R;
+import com.romance.moaionline.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.util.Set;
 
@@ -28,8 +30,14 @@ public class PKTest extends RadarTestCase {
                 && card(page, R.id.pk_right).startsWith(right.get("nickname").getAsString());
     }
 
+    /** The app started with a saved login: the daily recommendation of the other sex opens. */
+    private <T extends Activity> T startApp(Class<T> page) {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        return reached(page);
+    }
+
     @Test
-    public void choosingOneOfAPairGreetsItAndShowsTheNextUntilNoneIsLeft() throws Exception {
+    public void choosingOneOfAPairGreetsItAndShowsTheNextUntilNoneIsLeftOnceADay() throws Exception {
         JsonObject me = register(1, "北京", "北京");
         register(1, "北京", "北京");
         JsonObject[] women = new JsonObject[5];
@@ -37,7 +45,7 @@ public class PKTest extends RadarTestCase {
             women[i] = register(0, "上海", "上海");
         api("greet", me, "{\"uid\":\"" + uid(women[0]) + "\"}");
         loginAs(me);
-        PKWomanActivity page = start(PKWomanActivity.class, null);
+        PKWomanActivity page = startApp(PKWomanActivity.class);
         await(() -> shows(page, women[1], women[2]));
         page.findViewById(R.id.pk_right).performClick();
         await(() -> shows(page, women[3], women[4]));
@@ -45,13 +53,15 @@ public class PKTest extends RadarTestCase {
         page.findViewById(R.id.pk_left).performClick();
         await(() -> MainActivity.class.getName().equals(started()));
         assertTrue(greeted(me).contains(uid(women[3])));
+        startApp(PKWomanActivity.class);
+        await(() -> MainActivity.class.getName().equals(started()));
     }
 
     @Test
     public void backOrADayWithoutAPairLeavesToTheMainScreen() throws Exception {
         register(1, "北京", "北京");
         loginAs(register(0, "上海", "上海"));
-        PKManActivity page = start(PKManActivity.class, null);
+        PKManActivity page = startApp(PKManActivity.class);
         await(() -> MainActivity.class.getName().equals(started()));
         assertTrue(page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertEquals(MainActivity.class.getName(), started());

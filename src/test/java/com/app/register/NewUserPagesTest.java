@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import com.app.AppTestCase;
 import com.app.activity.CropActivity;
 import com.app.model.RuntimeData;
+import com.app.yuanfen.activity.BatchGreetActivity;
 import com.app.yuanfen.activity.HelloVoiceActivity;
 import com.app.yuanfen.activity.MainActivity;
 import com.app.yuanfen.activity.RegAnswerActivity;
@@ -98,6 +99,7 @@ public class NewUserPagesTest extends AppTestCase {
         record.performClick();
         assertEquals("保存", right.getText().toString());
         right.performClick();
+        assertEquals(BatchGreetActivity.class.getName(), opened());
         assertEquals(MainActivity.class.getName(), opened());
         assertFalse(RuntimeData.getInstance().whetherNew);
         assertTrue(held().get("sound_message_url").getAsString().endsWith(".mp3"));
@@ -112,6 +114,8 @@ public class NewUserPagesTest extends AppTestCase {
         start(RegAnswerActivity.class, null).onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(HelloVoiceActivity.class.getName(), opened());
         start(HelloVoiceActivity.class, null).onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        // The batch greeting page opens above the main screen (the last started comes first).
+        assertEquals(BatchGreetActivity.class.getName(), opened());
         assertEquals(MainActivity.class.getName(), opened());
         // Opened later (from the radar tab), the page only closes.
         HelloVoiceActivity again = start(HelloVoiceActivity.class, null);

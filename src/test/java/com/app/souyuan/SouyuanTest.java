@@ -174,11 +174,21 @@ public class SouyuanTest extends AppTestCase {
     }
 
     @Test
-    public void onlineSearchWithoutVipOffersVip() throws Exception {
-        SouyuanActivity page = open(register(1, "北京", "北京"));
-        ((SouyuanWidget) page.findViewById(R.id.widget_souyuan)).searchOnlineClick();
+    public void onlineButtonOffersVipOrListsTheUsersOnline() throws Exception {
+        JsonObject me = register(1, "北京", "北京");
+        JsonObject active = register(0, "北京", "北京");
+        register(0, "北京", "北京");
+        api("abilities", active, "{}");
+        SouyuanActivity page = open(me);
+        ListView list = list(page);
+        await(() -> list.getAdapter().getCount() == 2);
+        page.findViewById(R.id.btn_souyuan_online).performClick();
         await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(page.getString(R.string.nearby_pay_online), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        server.setVip(uid(me));
+        page.findViewById(R.id.btn_souyuan_online).performClick();
+        await(() -> list.getAdapter().getCount() == 1);
+        assertEquals(uid(active), ((UserSimpleB) list.getAdapter().getItem(0)).getUid());
     }
 
     @Test

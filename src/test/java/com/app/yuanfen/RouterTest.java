@@ -21,8 +21,9 @@ public class RouterTest extends AppTestCase {
     private final YFFunctionRouterImpl router = new YFFunctionRouterImpl();
 
     @Test
-    public void loginAndRegisterCloseTrackedPagesAndClearTheUnreadCount() {
-        Runnable[] calls = {router::login, router::registerNewUser};
+    public void loginAndANewAccountCloseTrackedPagesAndClearTheUnreadCount() throws Exception {
+        loginAs(register(1, "北京", "北京"));
+        Runnable[] calls = {router::login, () -> mine(10)};
         Class<?>[] screens = {LoginActivity.class, RegisterActivity.class};
         for (int i = 0; i < calls.length; i++) {
             AvatarActivity page = Robolectric.buildActivity(AvatarActivity.class,

@@ -82,7 +82,8 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void checkForUpdatesComparesTheNewestReleaseWithTheApp() throws Exception {
         me();
-        UserSettingActivity page = start(UserSettingActivity.class, null);
+        mine(1);
+        UserSettingActivity page = reached(UserSettingActivity.class);
         click(page, R.id.txt_setting_update);
         toast("已是最新版本");
         System.setProperty("standin.release", "2 http://127.0.0.1/yuanfen-2.apk");
@@ -195,7 +196,8 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void profileShowsTheServersUserAndItsRowsOpenTheEditors() throws Exception {
         api("update_user", me(), "{\"monologue\":\"喜欢旅行\"}");
-        UserInfoActivity page = start(UserInfoActivity.class, null);
+        mine(0);
+        UserInfoActivity page = reached(UserInfoActivity.class);
         await(() -> text(page, R.id.txt_user_monologue).equals("喜欢旅行"));
         assertEquals("25岁 北京 北京", text(page, R.id.txt_user_info));
         int[] rows = {R.id.img_user_avatar, R.id.txt_user_nickname, R.id.txt_user_monologue, R.id.txt_user_album,
@@ -244,7 +246,8 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void vipAvatarIsTakenCroppedAndSet() throws Exception {
         JsonObject me = me();
-        VipActivity page = Robolectric.buildActivity(VipActivity.class).setup().get();
+        mine(9);
+        VipActivity page = reached(VipActivity.class);
         click(page, R.id.btn_present_vip_avatar_from_album);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
         click(page, R.id.btn_present_vip_avatar_from_camera);

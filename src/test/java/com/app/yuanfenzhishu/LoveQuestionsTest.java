@@ -85,8 +85,10 @@ public class LoveQuestionsTest extends AppTestCase {
     }
 
     @Test
-    public void introGoesOnToMyQuestions() {
-        YFSplashActivity intro = start(YFSplashActivity.class, null);
+    public void introGoesOnToMyQuestions() throws Exception {
+        loginAs(register(1, "北京", "北京"));
+        mine(8);
+        YFSplashActivity intro = reached(YFSplashActivity.class);
         intro.findViewById(R.id.btn_yf_splash_start).performClick();
         assertEquals(YFSetQuestionActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(intro.isFinishing());

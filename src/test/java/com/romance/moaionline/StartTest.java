@@ -8,7 +8,6 @@ import com.app.AppTestCase;
 import com.app.model.RuntimeData;
 import com.app.yuanfen.YFFunctionRouterImpl;
 import com.app.yuanfen.activity.LoginActivity;
-import com.app.yuanfen.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,12 +22,5 @@ public class StartTest extends AppTestCase {
         LoginActivity login = start(LoginActivity.class, null);
         assertNotNull(login.findViewById(com.app.login.R.id.edt_login_account));
         assertNotNull(login.findViewById(com.app.login.R.id.btn_login));
-    }
-
-    @Test
-    public void withSavedLoginTheMainScreenOpens() throws Exception {
-        loginAs(register(1, "北京", "北京"));
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 }

@@ -46,6 +46,13 @@ public class BottleActivity extends CameraActivity implements IBottleWidgetView 
 				BottleActivity.this.finish();
 			}
 		});
+		this.setRightText("捞一个", new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				goTo(BottleGetterActivity.class, null);
+			}
+		});
 	}
 
 	@Override
