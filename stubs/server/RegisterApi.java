@@ -36,6 +36,13 @@ final class RegisterApi {
         {"articles", "两性话题", "恋爱中的沟通与相处。"},
     };
 
+    /** What the products page offers, and the VIP page its VIP ones: the pay type, the order id, the name. */
+    static final String[][] PRODUCTS = {
+        {"vip", "vip_month", "VIP会员一个月"},
+        {"vip", "vip_year", "VIP会员一年"},
+        {"red_bean", "red_bean_100", "100红豆"},
+    };
+
     static void register(StandInServer s) {
         // As the core's, with a word for the page to show.
         Api preRegister = s.apis.get("pre_register");
@@ -81,8 +88,17 @@ final class RegisterApi {
             reply.addProperty("error_reason", "密码已发送到你的手机");
             return reply;
         });
-        for (String[] p : PAGES)
+        for (String[] p : PAGES) {
+            // Each product offered gets the links the app's router pays through.
+            StringBuilder offer = new StringBuilder();
+            for (String[] product : PRODUCTS) {
+                if (p[0].equals("products") || p[0].equals(product[0])) {
+                    offer.append(String.format("<p>%s <a href=\"alipay:%2$s\">支付宝</a> <a href=\"wxpay:%2$s\">微信支付</a></p>",
+                            product[2], product[0] + ":" + product[1]));
+                }
+            }
             s.pages.put(p[0], query -> "<html><head><title>" + p[1] + "</title></head><body><h1>" + p[1]
-                    + "</h1><p>" + p[2] + "</p></body></html>");
+                    + "</h1><p>" + p[2] + "</p>" + offer + "</body></html>");
+        }
     }
 }

@@ -10,6 +10,7 @@ import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -137,6 +138,17 @@ public abstract class BaseActivity extends Activity implements IView {
 		for (BaseWidget w : widgets)
 			w.onDestroy();
 		super.onDestroy();
+	}
+
+	/** The page's widgets have the key first, e.g. back in a web page's history. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		for (BaseWidget w : widgets) {
+			if (w.onKeyDown(keyCode, event)) {
+				return true;
+			}
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.app.webwidget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
+import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -14,7 +15,8 @@ import com.app.ui.IView;
 
 /**
  * Shows the web page of the view's form. The page's title and a failed load go back to the view;
- * links the router handles (tel:, sms:) don't load as pages.
+ * links the router handles (tel:, sms:, pay links) don't load as pages, and the router reads each
+ * loaded page's HTML.
  */
 public class WebWidget extends BaseWidget {
 
@@ -45,6 +47,16 @@ public class WebWidget extends BaseWidget {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				return ControllerFactory.getAppController().getFunctionRouter().shouldOverrideUrlLoading(url);
+			}
+
+			@Override
+			public void onPageFinished(WebView view, String url) {
+				view.evaluateJavascript("document.documentElement.outerHTML", new ValueCallback<String>() {
+					@Override
+					public void onReceiveValue(String html) {
+						ControllerFactory.getAppController().getFunctionRouter().webViewContent(html);
+					}
+				});
 			}
 
 			@Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -15,6 +16,7 @@ import com.app.controller.IFunctionRouter;
 import com.app.model.RuntimeData;
 import com.app.model.form.WebForm;
 import com.app.yuanfen.APPConst;
+import com.app.yuanfen.activity.DialogActivity;
 import com.app.yuanfen.activity.WebActivity;
 import com.romance.moaionline.R;
 
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class WebTest extends AppTestCase {
 
@@ -61,10 +66,52 @@ public class WebTest extends AppTestCase {
         assertEquals(1, shadow.getReloadInvocations());
         shadow.setCanGoBack(true);
         web.findViewById(R.id.btn_top_left).performClick();
-        assertEquals(1, shadow.getGoBackInvocations());
+        back(web);
+        assertEquals(2, shadow.getGoBackInvocations());
         assertFalse(web.isFinishing());
         shadow.setCanGoBack(false);
-        web.findViewById(R.id.btn_top_left).performClick();
+        back(web);
         assertTrue(web.isFinishing());
+    }
+
+    /** The phone's back key. */
+    private static void back(WebActivity web) {
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
+    @Test
+    public void aLoadedPageWithThePaymentMarkerClosesItsPage() {
+        WebForm form = new WebForm();
+        form.setUrl(System.getProperty("app.api") + "/m/vip");
+        WebActivity web = start(WebActivity.class, form);
+        ShadowWebView shadow = shadowOf(webView(web));
+        shadow.getWebViewClient().onPageFinished(webView(web), form.getUrl());
+        assertEquals("document.documentElement.outerHTML", shadow.getLastEvaluatedJavascript());
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>paid</p>\"");
+        assertFalse(web.isFinishing());
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("\"<a href='yf_payment_go_back'>\"");
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void payLinksOfTheVipPageOpenThePayFailedNoticeWhoseOkRetriesOnTheProductsPage() throws Exception {
+        IFunctionRouter router = RuntimeData.getInstance().getAppConfig().appFunctionRouter;
+        for (String pay : new String[] {"alipay", "wxpay"}) {
+            router.vipMemberDes();
+            WebView view = webView(reached(WebActivity.class));
+            String html = new String(new URL(shadowOf(view).getLastLoadedUrl()).openStream().readAllBytes(),
+                    StandardCharsets.UTF_8);
+            Matcher link = Pattern.compile("href=\"(" + pay + ":vip:[^\"]+)\"").matcher(html);
+            assertTrue(link.find());
+            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1)));
+            DialogActivity notice = reached(DialogActivity.class);
+            notice.findViewById(pay.equals("alipay") ? R.id.btn_pay_ok : R.id.btn_pay_cancel).performClick();
+            assertTrue(notice.isFinishing());
+            if (pay.equals("alipay")) {
+                assertTrue(((WebForm) nextStarted().getSerializableExtra("param")).getUrl().endsWith("/m/products"));
+            }
+        }
+        assertEquals(null, nextStarted());
     }
 }

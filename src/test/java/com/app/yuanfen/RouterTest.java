@@ -1,7 +1,6 @@
 package com.app.yuanfen;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.app.AppTestCase;
@@ -11,7 +10,6 @@ import com.app.model.ActivityManager;
 import com.app.yuanfen.activity.AvatarActivity;
 import com.app.yuanfen.activity.LoginActivity;
 import com.app.yuanfen.activity.RegisterActivity;
-import com.app.yuanfen.activity.VipActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,22 +32,5 @@ public class RouterTest extends AppTestCase {
             assertTrue(page.isFinishing());
             assertEquals(0, ((AppController) ControllerFactory.getAppController()).getUnReadMessageCount());
         }
-    }
-
-    @Test
-    public void paymentPageClosesOnItsMarkerOnly() {
-        VipActivity page = Robolectric.buildActivity(VipActivity.class).setup().get();
-        router.webViewContent("<p>paid</p>");
-        assertFalse(page.isFinishing());
-        router.webViewContent("<a href='yf_payment_go_back'>");
-        assertTrue(page.isFinishing());
-    }
-
-    @Test
-    public void paymentsAnswerUnpaid() {
-        Robolectric.buildActivity(VipActivity.class).setup();
-        assertFalse(router.startAlipay("vip", "1"));
-        assertFalse(router.startWXPay("vip", "1"));
-        assertFalse(router.startMMPay("vip", "1"));
     }
 }

@@ -24,7 +24,6 @@ import com.google.gson.JsonObject;
 import com.romance.moaionline.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -257,22 +256,5 @@ public class SettingsTest extends AppTestCase {
         await(page::isFinishing);
         assertTrue(user(me).get("big_avatar").getAsString().contains("/files/"));
         assertEquals(user(me).get("big_avatar").getAsString(), local().getBig_avatar());
-    }
-
-    @Test
-    public void failedPaymentOpensTheNoticeWhoseOkRetriesOnTheProductsPage() {
-        YFFunctionRouterImpl router = new YFFunctionRouterImpl();
-        Robolectric.buildActivity(VipActivity.class).setup();
-        assertFalse(router.startAlipay("vip", "1"));
-        DialogActivity notice = Robolectric.buildActivity(DialogActivity.class, nextStarted()).setup().get();
-        click(notice, R.id.btn_pay_ok);
-        assertTrue(notice.isFinishing());
-        assertTrue(((WebForm) nextStarted().getSerializableExtra("param")).getUrl().endsWith("/m/products"));
-        Robolectric.buildActivity(VipActivity.class).setup();
-        assertFalse(router.startWXPay("vip", "1"));
-        DialogActivity again = Robolectric.buildActivity(DialogActivity.class, nextStarted()).setup().get();
-        click(again, R.id.btn_pay_cancel);
-        assertTrue(again.isFinishing());
-        assertEquals(null, nextStarted());
     }
 }

@@ -130,13 +130,22 @@ public abstract class FunctionRouterImpl implements IFunctionRouter {
 		((DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 	}
 
-	/** Handles the phone's own links (tel:, sms:) from a web page; others load as pages. */
+	/**
+	 * Handles the phone's own links (tel:, sms:) and the pay links (alipay:<pay type>:<order id>,
+	 * wxpay: alike) from a web page; others load as pages.
+	 */
 	@Override
 	public boolean handleUrl(String url) {
 		if (url.startsWith("tel:")) {
 			tel(url.substring(4));
 		} else if (url.startsWith("sms:")) {
 			sendSMS(url.substring(4), "");
+		} else if (url.startsWith("alipay:")) {
+			String[] product = url.split(":");
+			startAlipay(product[1], product[2]);
+		} else if (url.startsWith("wxpay:")) {
+			String[] product = url.split(":");
+			startWXPay(product[1], product[2]);
 		} else {
 			return false;
 		}
