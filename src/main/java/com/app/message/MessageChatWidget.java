@@ -917,9 +917,9 @@ public class MessageChatWidget extends BaseWidget implements IChatView
 
     @Override
     public void sendFileSuccess(MessageItemB message) {
-        // The last row is replaced by the returned message instead of being kept next to it.
+        // The sending row, if a refresh left it, is replaced by the returned message.
         // Refresh is switched back on once the file round trip is done.
-        chatAdapter.remove(chatAdapter.getCount() - 1);
+        deleteMessage(ChatPresenter.SENDING);
         sendMessage(message);
         refresh=true;
     }

@@ -253,5 +253,6 @@ public abstract class BaseActivity extends Activity implements IView {
 
 	@Override
 	public void requestDataFail(String msg) {
+		showToast(msg);
 	}
 }

@@ -33,6 +33,7 @@ import com.app.yuanfen.activity.ChatActivity;
 import com.app.yuanfen.activity.DetailsActivity;
 import com.app.yuanfen.activity.GreetMessageActivity;
 import com.app.yuanfen.activity.ImgBurnActivity;
+import com.app.yuanfen.activity.MessageActivity;
 import com.app.yuanfen.activity.WebActivity;
 import com.app.yuanfen.activity.YfAnswerActivity;
 import com.app.yuanfen.activity.YfScoreActivity;
@@ -222,6 +223,19 @@ public class ChatTest extends AppTestCase {
         assertEquals(View.VISIBLE, burn.findViewById(R.id.txt_burn_gone).getVisibility());
     }
 
+    @Test
+    public void aRefreshWhileAPictureGoesUpShowsItOnce() throws Exception {
+        JsonObject me = user(0);
+        JsonObject her = user(0);
+        ChatActivity chat = chat(me, her);
+        ListView list = list(chat);
+        pick(chat, R.id.iv_action_album);
+        chat.findViewById(R.id.btn_top_right).performClick();
+        await(() -> total(me, her) == 1 && list.getCount() == 1 && item(list, 0).getContent() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(1, list.getCount());
+    }
+
     /** Holds the record button for the time, 0 for a tap (the recorder and the widget use the real clock). */
     private void hold(View button, long millis, boolean slideUp) throws Exception {
         long down = SystemClock.uptimeMillis();
@@ -246,6 +260,7 @@ public class ChatTest extends AppTestCase {
         ListView list = list(chat);
         View button = chat.findViewById(R.id.iv_action_sound);
         hold(button, 300, false);
+        assertEquals("录制声音过短", ShadowToast.getTextOfLatestToast());
         hold(button, 1100, true);
         // A tap after a cancelled recording sends nothing either.
         hold(button, 0, false);
@@ -341,10 +356,12 @@ public class ChatTest extends AppTestCase {
         LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication())
                 .registerReceiver(new YAMsgReceiver(told::add), new IntentFilter("CHAT_REFRESH"));
         ListView list = list(chat(me, her));
+        ListView conversations = (ListView) start(MessageActivity.class, null).findViewById(R.id.list_message);
+        await(() -> conversations.getAdapter() != null);
         say(her, me, "在吗");
         api("user_details", her, "{\"uid\":\"" + uid(me) + "\"}");
         Robolectric.buildService(YAService.class).create().startCommand(0, 1);
-        await(() -> told.size() == 2 && list.getCount() == 1);
+        await(() -> told.size() == 2 && list.getCount() == 1 && conversations.getCount() == 1);
         assertEquals(2, ControllerFactory.getAppController().getUnReadMessageCount());
         Set<String> opens = new HashSet<>();
         for (Notification n : shadowOf((NotificationManager) RuntimeEnvironment.getApplication()

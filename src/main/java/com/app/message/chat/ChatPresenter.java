@@ -26,7 +26,7 @@ import java.util.List;
 public class ChatPresenter extends Presenter {
 
 	/** The chat_id of the row shown while a file is on its way. */
-	private static final String SENDING = "sending";
+	public static final String SENDING = "sending";
 	private IChatView iview;
 	private IUserController userController;
 	private MessagesP messages = new MessagesP();

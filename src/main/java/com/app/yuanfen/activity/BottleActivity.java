@@ -81,7 +81,6 @@ public class BottleActivity extends CameraActivity implements IBottleWidgetView 
 	@Override
 	public void requestDataFail(String error) {
 		super.requestDataFail(error);
-		showToast(error);
 	}
 
 	@Override

@@ -38,7 +38,6 @@ public class BottleGetterActivity extends YFBaseActivity implements IBottleGette
 	@Override
 	public void requestDataFail(String error) {
 		super.requestDataFail(error);
-		showToast(error);
 	}
 
 }

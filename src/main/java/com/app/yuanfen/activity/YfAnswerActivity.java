@@ -46,7 +46,6 @@ public class YfAnswerActivity extends YFBaseActivity implements
 	@Override
 	public void requestDataFail(String error) {
 		super.requestDataFail(error);
-		showToast(error);
 	}
 
 	@Override

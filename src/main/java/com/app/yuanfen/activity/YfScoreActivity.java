@@ -68,7 +68,6 @@ public class YfScoreActivity extends YFBaseActivity implements
 	@Override
 	public void requestDataFail(String error) {
 		super.requestDataFail(error);
-		showToast(error);
 	}
 
 	@Override
