@@ -178,8 +178,10 @@ public class StandInServer {
         user.addProperty("uid", uid);
         user.addProperty("nickname", num(body, "sex") == 1 ? "先生" + uid : "女士" + uid);
         user.addProperty("sex", num(body, "sex"));
-        for (String key : new String[] {"age", "province", "city", "height", "income", "education", "weight"})
-            user.add(key, body.get(key));
+        user.add("age", body.get("age"));
+        // Text the user never set is empty text, as a server answers it.
+        for (String key : new String[] {"province", "city", "height", "income", "education", "weight", "monologue"})
+            user.addProperty(key, str(body, key));
         users.put(uid, user);
         String password = String.valueOf(100000 + (uid.hashCode() * 7919) % 900000);
         logins.put(uid, new String[] {uid, password});

@@ -44,6 +44,7 @@ public class ConcernedPeopleAdapter extends BaseAdapter implements View.OnClickL
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.widget_likeme_item, null);
+			convertView.findViewById(R.id.iv_center_lock).setVisibility(View.VISIBLE);
 		}
 		ImageView avatar = (ImageView) convertView.findViewById(R.id.civ_item_avatar);
 		avatar.setOnClickListener(this);

@@ -50,7 +50,6 @@ public class ConcernedPeoplelistAdapter extends PaginationAdapter<FollowerB> imp
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			convertView = View.inflate(context, R.layout.widget_likeme_item, null);
-			convertView.findViewById(R.id.iv_center_lock).setVisibility(View.GONE);
 		}
 		ImageView avatar = (ImageView) convertView.findViewById(R.id.civ_item_avatar);
 		avatar.setTag(get(position).getUid());

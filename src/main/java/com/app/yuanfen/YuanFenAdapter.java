@@ -235,6 +235,9 @@ public class YuanFenAdapter extends PaginationAdapter<UserGroupUIB> implements V
                 .GONE : View.VISIBLE);
         holder.sound_voice2.setVisibility(TextUtils.isEmpty(item.getThrees()[1].getSound_message_url()) ? View
                 .GONE : View.VISIBLE);
+        // The empty user beside an odd last user leaves the second half hidden.
+        ((View) holder.imgAvatar2.getParent()).setVisibility(item.getThrees()[1].getUid() == null ? View.INVISIBLE
+                : View.VISIBLE);
         return view;
     }
 

@@ -112,11 +112,12 @@ public class YuanFenPresenter extends Presenter {
 					iview.getDataFail(obj.getError_reason());
 				} else {
 					usersP = obj;
-					// Two users to a row; an odd last user has no partner and is left out.
+					// Two users to a row; an odd last user has a row of its own, beside an empty user.
 					List<UserSimpleB> list = obj.getList();
 					groups = new ArrayList<UserGroupUIB>();
-					for (int i = 0; i + 1 < list.size(); i += 2)
-						groups.add(new UserGroupUIB(new UserSimpleB[] {list.get(i), list.get(i + 1)}, 0));
+					for (int i = 0; i < list.size(); i += 2)
+						groups.add(new UserGroupUIB(new UserSimpleB[] {list.get(i),
+								i + 1 < list.size() ? list.get(i + 1) : new UserSimpleB()}, 0));
 					// getDataSuccess reads the first user, so an empty page only ends the loading.
 					if (list.isEmpty()) {
 						iview.hiddenProgress();

@@ -78,6 +78,18 @@ public class MainScreenTest extends AppTestCase {
     }
 
     @Test
+    public void anOddLastUserHasARowWithItsSecondHalfHidden() throws Exception {
+        JsonObject me = register(1, "北京", "北京");
+        JsonObject a = register(0, "北京", "北京");
+        loginAs(me);
+        ListView list = list(start(YuanfenActivity.class, null));
+        await(() -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        assertEquals("女士" + uid(a), ((TextView) row.findViewById(R.id.txtView_name1)).getText().toString());
+        assertEquals(View.INVISIBLE, ((View) row.findViewById(R.id.img_yuanfen_avatar_2).getParent()).getVisibility());
+    }
+
+    @Test
     public void provincePickedInTheHeaderReloadsTheList() throws Exception {
         JsonObject me = register(1, "", "");
         register(0, "北京", "北京");

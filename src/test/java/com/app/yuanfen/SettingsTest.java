@@ -10,8 +10,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.app.AppTestCase;
@@ -238,7 +238,7 @@ public class SettingsTest extends AppTestCase {
         await(() -> local().getPhotos() != null);
         assertEquals(user(me).getAsJsonArray("photos").get(0).getAsString(), local().getPhotos().get(0));
         for (UserPhotoActivity shown : new UserPhotoActivity[] {page, start(UserPhotoActivity.class, null)})
-            await(() -> ((LinearLayout) shown.findViewById(R.id.layout_user_photos)).getChildCount() == 1);
+            await(() -> ((ViewGroup) shown.findViewById(R.id.layout_user_photos)).getChildCount() == 1);
     }
 
     @Test

@@ -1,8 +1,8 @@
 package com.app.yuanfen.activity;
 
 import android.view.View;
+import android.widget.GridLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import com.app.activity.CameraActivity;
 import com.app.activity.persenter.ImagePresenter;
@@ -13,17 +13,17 @@ import com.app.ui.BaseWidget;
 import com.romance.moaionline.R;
 
 /**
- * The user's album: the photos the server holds, one under another; a picture picked from the
+ * The user's album: the photos the server holds, three to a row; a picture picked from the
  * album is added to it.
  */
 public class UserPhotoActivity extends CameraActivity implements RequestDataCallback<UserDetailP> {
 
-	private LinearLayout layoutPhotos;
+	private GridLayout layoutPhotos;
 
 	@Override
 	protected BaseWidget onCreateWidget() {
 		setTitle(R.string.user_photo_title);
-		layoutPhotos = (LinearLayout) findViewById(R.id.layout_user_photos);
+		layoutPhotos = (GridLayout) findViewById(R.id.layout_user_photos);
 		setRightText(getString(R.string.user_photo_add), new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -52,7 +52,8 @@ public class UserPhotoActivity extends CameraActivity implements RequestDataCall
 			ImagePresenter images = new ImagePresenter(com.app.login.R.drawable.avatar_default);
 			for (String url : user.getPhotos()) {
 				ImageView view = new ImageView(this);
-				layoutPhotos.addView(view, LinearLayout.LayoutParams.MATCH_PARENT, 600);
+				int size = getResources().getDisplayMetrics().widthPixels / 3;
+				layoutPhotos.addView(view, size, size);
 				images.displayImageWithCacheable(url, view);
 			}
 		}
