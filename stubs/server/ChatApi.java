@@ -25,8 +25,9 @@ final class ChatApi {
         Map<String, int[]> seen = new HashMap<>();
         s.apis.put("chat_user", (me, body) -> {
             String uid = str(body, "uid");
-            if (!s.users.containsKey(uid))
+            if (!s.users.containsKey(uid)) {
                 return fail(StandInServer.ERROR_GENERAL, "没有这个用户");
+            }
             JsonObject reply = StandInServer.reply(s.view(s.users.get(uid), me));
             reply.addProperty("can_message", price(s, me, uid, "text") <= num(me, "red_bean"));
             reply.addProperty("can_use_media", price(s, me, uid, "image") <= num(me, "red_bean"));
@@ -36,30 +37,35 @@ final class ChatApi {
         s.apis.put("messages", (me, body) -> {
             List<JsonObject> talk = new ArrayList<>();
             for (JsonObject m : s.messages) {
-                if (!m.has("burned") && (pair(m, str(me, "uid"), str(body, "uid")) || pair(m, str(body, "uid"), str(me, "uid"))))
+                if (!m.has("burned") && (pair(m, str(me, "uid"), str(body, "uid")) || pair(m, str(body, "uid"), str(me, "uid")))) {
                     talk.add(0, m);
+                }
             }
             JsonObject reply = StandInServer.page(talk, body);
             JsonArray page = reply.getAsJsonArray("list");
             JsonArray list = new JsonArray();
-            for (int i = page.size() - 1; i >= 0; i--)
+            for (int i = page.size() - 1; i >= 0; i--) {
                 list.add(page.get(i));
+            }
             reply.add("list", list);
             return reply;
         });
         s.apis.put("send_message", (me, body) -> {
             String uid = str(body, "uid");
             String type = str(body, "content_type").isEmpty() ? "text" : str(body, "content_type");
-            if (!s.users.containsKey(uid) || uid.equals(str(me, "uid")))
+            if (!s.users.containsKey(uid) || uid.equals(str(me, "uid"))) {
                 return fail(StandInServer.ERROR_GENERAL, "没有这个用户");
+            }
             int price = price(s, me, uid, type);
-            if (num(me, "red_bean") < price)
+            if (num(me, "red_bean") < price) {
                 return fail(StandInServer.ERROR_FEE_GUIDE, "使用此服务需开通包月写信或购买红豆");
+            }
             me.addProperty("red_bean", num(me, "red_bean") - price);
             JsonObject m = s.message(me, uid, body.has("file_url") ? str(body, "file_url") : str(body, "content"), type);
             m.addProperty("duration", num(body, "duration"));
-            if (body.has("is_burn") && body.get("is_burn").getAsBoolean())
+            if (body.has("is_burn") && body.get("is_burn").getAsBoolean()) {
                 m.addProperty("burn", true);
+            }
             return StandInServer.reply(m);
         });
         // A gift sent also shows in the conversation.
@@ -88,8 +94,9 @@ final class ChatApi {
         s.apis.put("greets_received", (me, body) -> {
             List<JsonObject> from = new ArrayList<>();
             for (String[] g : s.greets) {
-                if (g[1].equals(str(me, "uid")))
+                if (g[1].equals(str(me, "uid"))) {
                     from.add(0, s.view(s.users.get(g[0]), me));
+                }
             }
             return StandInServer.page(from, body);
         });
@@ -100,15 +107,17 @@ final class ChatApi {
             JsonArray list = new JsonArray();
             for (; done[0] < s.messages.size(); done[0]++) {
                 JsonObject m = s.messages.get(done[0]);
-                if (str(m, "to").equals(uid))
+                if (str(m, "to").equals(uid)) {
                     list.add(from(s, m.deepCopy(), str(m, "uid")));
+                }
             }
             for (; done[1] < s.visits.size(); done[1]++) {
                 String[] v = s.visits.get(done[1]);
                 JsonObject visit = new JsonObject();
                 visit.addProperty("content_type", "visit");
-                if (v[1].equals(uid))
+                if (v[1].equals(uid)) {
                     list.add(from(s, visit, v[0]));
+                }
             }
             JsonObject reply = StandInServer.ok();
             reply.add("list", list);
@@ -133,14 +142,17 @@ final class ChatApi {
      * for each one after them, and for every image or voice.
      */
     static int price(StandInServer s, JsonObject me, String to, String type) {
-        if (num(me, "sex") != 1 || me.has("vip"))
+        if (num(me, "sex") != 1 || me.has("vip")) {
             return 0;
-        if (type.equals("image") || type.equals("sound"))
+        }
+        if (type.equals("image") || type.equals("sound")) {
             return 1;
+        }
         int sent = 0;
         for (JsonObject m : s.messages) {
-            if (pair(m, str(me, "uid"), to))
+            if (pair(m, str(me, "uid"), to)) {
                 sent++;
+            }
         }
         return sent < FREE_MESSAGES ? 0 : 1;
     }

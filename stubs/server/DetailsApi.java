@@ -21,18 +21,21 @@ final class DetailsApi {
         Map<String, List<JsonObject>> reports = new HashMap<>();
         s.apis.put("black", (me, body) -> {
             String uid = str(body, "uid");
-            if (!s.users.containsKey(uid) || uid.equals(str(me, "uid")))
+            if (!s.users.containsKey(uid) || uid.equals(str(me, "uid"))) {
                 return fail(ERROR_GENERAL, "没有这个用户");
-            if (!blacks.add(List.of(str(me, "uid"), uid)))
+            }
+            if (!blacks.add(List.of(str(me, "uid"), uid))) {
                 return fail(ERROR_GENERAL, "已经拉黑过了");
+            }
             JsonObject reply = ok();
             reply.addProperty("error_reason", "已拉黑");
             return reply;
         });
         s.apis.put("report", (me, body) -> {
             String uid = str(body, "uid");
-            if (!s.users.containsKey(uid) || uid.equals(str(me, "uid")))
+            if (!s.users.containsKey(uid) || uid.equals(str(me, "uid"))) {
                 return fail(ERROR_GENERAL, "没有这个用户");
+            }
             JsonObject report = body.deepCopy();
             report.addProperty("from", str(me, "uid"));
             reports.computeIfAbsent(uid, k -> new ArrayList<>()).add(report);

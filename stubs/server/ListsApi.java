@@ -34,11 +34,13 @@ final class ListsApi {
             String today = LocalDate.now().toString();
             int thrown = 0;
             for (JsonObject b : bottles) {
-                if (str(b, "from").equals(str(me, "uid")) && str(b, "date").equals(today))
+                if (str(b, "from").equals(str(me, "uid")) && str(b, "date").equals(today)) {
                     thrown++;
+                }
             }
-            if (!me.has("vip") && thrown >= FREE_BOTTLES)
+            if (!me.has("vip") && thrown >= FREE_BOTTLES) {
                 return fail(StandInServer.ERROR_FEE_GUIDE, "今天的" + FREE_BOTTLES + "个免费瓶子已用完，开通VIP可以不限次数扔瓶子");
+            }
             JsonObject bottle = new JsonObject();
             bottle.addProperty("from", str(me, "uid"));
             bottle.addProperty("date", today);
@@ -69,8 +71,9 @@ final class ListsApi {
     static List<JsonObject> people(StandInServer s, List<String[]> rows, JsonObject me, int mine) {
         LinkedHashSet<JsonObject> list = new LinkedHashSet<>();
         for (int i = rows.size() - 1; i >= 0; i--) {
-            if (rows.get(i)[mine].equals(str(me, "uid")))
+            if (rows.get(i)[mine].equals(str(me, "uid"))) {
                 list.add(s.users.get(rows.get(i)[1 - mine]));
+            }
         }
         return new ArrayList<>(list);
     }
@@ -78,8 +81,9 @@ final class ListsApi {
     /** The users ranked by the red beans of the gifts they sent ("from") or received ("to"). */
     static List<JsonObject> rank(StandInServer s, JsonObject me, String side) {
         Map<String, Integer> scores = new LinkedHashMap<>();
-        for (JsonObject gift : s.giftsSent)
+        for (JsonObject gift : s.giftsSent) {
             scores.merge(str(gift, side), num(gift, "beans"), Integer::sum);
+        }
         List<String> uids = new ArrayList<>(scores.keySet());
         uids.sort((a, b) -> scores.get(b) - scores.get(a));
         List<JsonObject> list = new ArrayList<>();

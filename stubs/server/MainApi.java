@@ -45,8 +45,9 @@ final class MainApi {
                 JsonObject m = s.messages.get(i);
                 String uid = str(me, "uid");
                 String other = uid.equals(str(m, "uid")) ? str(m, "to") : uid.equals(str(m, "to")) ? str(m, "uid") : null;
-                if (other != null && s.users.containsKey(other) && seen.add(other))
+                if (other != null && s.users.containsKey(other) && seen.add(other)) {
                     list.add(s.view(s.users.get(other), me));
+                }
             }
             JsonObject reply = ok();
             reply.add("list", list);
@@ -54,8 +55,9 @@ final class MainApi {
         });
         s.apis.put("ad", (me, body) -> {
             String[] ad = ADS.get(str(body, "position"));
-            if (ad == null)
+            if (ad == null) {
                 return fail(StandInServer.ERROR_GENERAL, "没有广告");
+            }
             JsonObject reply = ok();
             reply.addProperty("content", ad[0]);
             reply.addProperty("url", ad[1]);
@@ -84,8 +86,9 @@ final class MainApi {
     /** Whether the value (a number, or a range such as 160-170cm) lies in min..max; 0 is no bound. */
     static boolean within(String value, int min, int max) {
         String[] n = value.replaceAll("\\D+", " ").trim().split(" ");
-        if (n[0].isEmpty())
+        if (n[0].isEmpty()) {
             return min == 0 && max == 0;
+        }
         return (min == 0 || Integer.parseInt(n[0]) >= min) && (max == 0 || Integer.parseInt(n[n.length - 1]) <= max);
     }
 }

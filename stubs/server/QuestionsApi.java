@@ -36,8 +36,9 @@ final class QuestionsApi {
         JsonArray categories = data.getAsJsonArray("categories");
         Map<Integer, JsonObject> questions = new HashMap<>();
         for (JsonElement c : categories) {
-            for (JsonElement q : c.getAsJsonObject().getAsJsonArray("questions"))
+            for (JsonElement q : c.getAsJsonObject().getAsJsonArray("questions")) {
                 questions.put(num(q.getAsJsonObject(), "id"), q.getAsJsonObject());
+            }
         }
         // Each user's set: the questions, each with its wanted "answer".
         Map<String, JsonArray> sets = new HashMap<>();
@@ -58,8 +59,9 @@ final class QuestionsApi {
         });
         s.apis.put("yf_category_questions", (me, body) -> {
             for (JsonElement c : categories) {
-                if (num(c.getAsJsonObject(), "categoryId") == num(body, "category_id"))
+                if (num(c.getAsJsonObject(), "categoryId") == num(body, "category_id")) {
                     return reply(c.getAsJsonObject().getAsJsonArray("questions"));
+                }
             }
             return fail(ERROR_GENERAL, "没有这个分类");
         });
@@ -67,21 +69,25 @@ final class QuestionsApi {
             JsonArray set = new JsonArray();
             for (JsonElement e : body.getAsJsonArray("list")) {
                 JsonObject question = answered(questions.get(num(e.getAsJsonObject(), "id")), e.getAsJsonObject());
-                if (question == null)
+                if (question == null) {
                     return fail(ERROR_GENERAL, "没有这个问题或答案");
+                }
                 set.add(question);
             }
-            if (set.isEmpty())
+            if (set.isEmpty()) {
                 return fail(ERROR_GENERAL, "请先选择问题");
-            if (set.size() > need)
+            }
+            if (set.size() > need) {
                 return fail(ERROR_GENERAL, "最多只能选" + need + "个问题");
+            }
             sets.put(str(me, "uid"), set);
             return done("保存成功");
         });
         s.apis.put("yf_user_questions", (me, body) -> {
             JsonArray set = sets.get(str(body, "uid"));
-            if (set == null)
+            if (set == null) {
                 return fail(ERROR_GENERAL, "TA还没有设置问题");
+            }
             JsonArray list = new JsonArray();
             for (JsonElement q : set) {
                 JsonObject question = q.getAsJsonObject().deepCopy();
@@ -92,17 +98,20 @@ final class QuestionsApi {
         });
         s.apis.put("yf_answer", (me, body) -> {
             JsonArray set = sets.get(str(body, "uid"));
-            if (set == null)
+            if (set == null) {
                 return fail(ERROR_GENERAL, "TA还没有设置问题");
+            }
             JsonArray list = new JsonArray();
             for (JsonElement q : set) {
                 JsonObject question = null;
                 for (JsonElement e : body.getAsJsonArray("list")) {
-                    if (num(e.getAsJsonObject(), "id") == num(q.getAsJsonObject(), "id"))
+                    if (num(e.getAsJsonObject(), "id") == num(q.getAsJsonObject(), "id")) {
                         question = answered(q.getAsJsonObject(), e.getAsJsonObject());
+                    }
                 }
-                if (question == null)
+                if (question == null) {
                     return fail(ERROR_GENERAL, "请回答全部问题");
+                }
                 question.add("wanted", q.getAsJsonObject().get("answer"));
                 list.add(question);
             }
@@ -114,12 +123,14 @@ final class QuestionsApi {
             JsonArray list = new JsonArray();
             list.addAll(answers.getOrDefault(str(me, "uid") + ">" + str(body, "uid"), new JsonArray()));
             list.addAll(answers.getOrDefault(str(body, "uid") + ">" + str(me, "uid"), new JsonArray()));
-            if (list.isEmpty())
+            if (list.isEmpty()) {
                 return fail(ERROR_GENERAL, "还没有回答过问题");
+            }
             int matches = 0;
             for (JsonElement q : list) {
-                if (num(q.getAsJsonObject(), "answer") == num(q.getAsJsonObject(), "wanted"))
+                if (num(q.getAsJsonObject(), "answer") == num(q.getAsJsonObject(), "wanted")) {
                     matches++;
+                }
             }
             JsonObject reply = reply(list);
             reply.addProperty("score", matches * 100 / list.size());
@@ -127,10 +138,12 @@ final class QuestionsApi {
         });
         s.apis.put("yf_send_questions", (me, body) -> {
             String uid = str(body, "uid");
-            if (!s.users.containsKey(uid) || uid.equals(str(me, "uid")))
+            if (!s.users.containsKey(uid) || uid.equals(str(me, "uid"))) {
                 return fail(ERROR_GENERAL, "没有这个用户");
-            if (!sets.containsKey(str(me, "uid")))
+            }
+            if (!sets.containsKey(str(me, "uid"))) {
                 return fail(ERROR_FORBIDDEN, "请先设置你的问题");
+            }
             s.message(me, uid, "我给你发了爱情真心话，快来回答吧", "yf_question");
             return done("已发送");
         });
@@ -139,8 +152,9 @@ final class QuestionsApi {
     /** A copy of the question with the answer chosen, or null when there is no such question or option. */
     private static JsonObject answered(JsonObject question, JsonObject chosen) {
         int answer = num(chosen, "answer");
-        if (question == null || answer < 0 || answer >= question.getAsJsonArray("options").size())
+        if (question == null || answer < 0 || answer >= question.getAsJsonArray("options").size()) {
             return null;
+        }
         JsonObject copy = question.deepCopy();
         copy.addProperty("answer", answer);
         return copy;

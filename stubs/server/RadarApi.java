@@ -31,14 +31,16 @@ final class RadarApi {
             return page(city.isEmpty() ? s.others(me, u -> str(u, "province").equals(str(me, "province"))) : city, body);
         });
         s.apis.put("online_users", (me, body) -> {
-            if (!me.has("vip"))
+            if (!me.has("vip")) {
                 return fail(ERROR_FEE_GUIDE, "开通VIP后可查看在线用户");
+            }
             return page(s.others(me, u -> System.currentTimeMillis() - s.seen.getOrDefault(str(u, "uid"), 0L) < ONLINE_MS), body);
         });
         s.apis.put("shake", (me, body) -> {
             List<JsonObject> others = s.others(me, u -> true);
-            if (others.isEmpty())
+            if (others.isEmpty()) {
                 return fail(ERROR_GENERAL, "没有摇到人，再摇一次吧");
+            }
             return page(List.of(others.get(random.nextInt(others.size()))), body);
         });
         // A user's pairs are recommended once a day: later asks that day get none.

@@ -48,8 +48,9 @@ final class RegisterApi {
         Api preRegister = s.apis.get("pre_register");
         s.apis.put("pre_register", (me, body) -> {
             JsonObject reply = preRegister.handle(me, body);
-            if (num(reply, "error") == ERROR_NONE)
+            if (num(reply, "error") == ERROR_NONE) {
                 reply.addProperty("error_reason", "注册成功");
+            }
             return reply;
         });
         List<JsonObject> questions = new ArrayList<>();
@@ -58,8 +59,9 @@ final class RegisterApi {
             q.addProperty("id", i + 1);
             q.addProperty("question", QUESTIONS[i][0]);
             JsonArray options = new JsonArray();
-            for (int j = 1; j < QUESTIONS[i].length; j++)
+            for (int j = 1; j < QUESTIONS[i].length; j++) {
                 options.add(QUESTIONS[i][j]);
+            }
             q.add("options", options);
             questions.add(q);
         }
@@ -69,8 +71,9 @@ final class RegisterApi {
             JsonObject answers = body.getAsJsonObject("answers");
             for (Map.Entry<String, JsonElement> a : answers.entrySet()) {
                 int id = Integer.parseInt(a.getKey());
-                if (id < 1 || id > questions.size() || !questions.get(id - 1).getAsJsonArray("options").contains(a.getValue()))
+                if (id < 1 || id > questions.size() || !questions.get(id - 1).getAsJsonArray("options").contains(a.getValue())) {
                     return fail(ERROR_GENERAL, "没有这个选项");
+                }
             }
             me.add("answers", answers);
             return ok();
@@ -82,8 +85,9 @@ final class RegisterApi {
         // A bound phone is a login name of its own; an account's login name is its uid.
         s.apis.put("find_password", (me, body) -> {
             String[] login = s.logins.get(str(body, "mobile"));
-            if (login == null || login[0].equals(str(body, "mobile")))
+            if (login == null || login[0].equals(str(body, "mobile"))) {
                 return fail(ERROR_GENERAL, "该手机号未绑定帐号");
+            }
             JsonObject reply = ok();
             reply.addProperty("error_reason", "密码已发送到你的手机");
             return reply;

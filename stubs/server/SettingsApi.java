@@ -40,8 +40,9 @@ final class SettingsApi {
             reply.addProperty("account", uid);
             reply.addProperty("idcard_auth", cards.containsKey(uid) ? 1 : 0);
             s.logins.forEach((name, login) -> {
-                if (login[0].equals(uid) && !name.equals(uid))
+                if (login[0].equals(uid) && !name.equals(uid)) {
                     reply.addProperty("mobile", name);
+                }
             });
             return reply;
         });
@@ -49,8 +50,9 @@ final class SettingsApi {
             String uid = str(me, "uid");
             String mobile = str(body, "mobile");
             String[] other = s.logins.get(mobile);
-            if (other != null && !other[0].equals(uid))
+            if (other != null && !other[0].equals(uid)) {
                 return fail(ERROR_GENERAL, "该手机号已被其他帐号绑定");
+            }
             String[] login = {uid, str(body, "password")};
             s.logins.values().removeIf(l -> l[0].equals(uid));
             s.logins.put(uid, login);
@@ -60,8 +62,9 @@ final class SettingsApi {
         });
         s.apis.put("update_user", (me, body) -> {
             for (String key : new String[] {"nickname", "monologue"}) {
-                if (body.has(key))
+                if (body.has(key)) {
                     me.addProperty(key, str(body, key));
+                }
             }
             return saved(me);
         });
@@ -72,15 +75,17 @@ final class SettingsApi {
         });
         // The user's album: "photos", the URLs in the order they were added.
         s.apis.put("upload_photo", (me, body) -> {
-            if (!me.has("photos"))
+            if (!me.has("photos")) {
                 me.add("photos", new JsonArray());
+            }
             me.getAsJsonArray("photos").add(str(body, "file_url"));
             me.addProperty("total_albums", me.getAsJsonArray("photos").size());
             return saved(me);
         });
         s.apis.put("check_idcard", (me, body) -> {
-            if (num(me, "red_bean") < IDCARD_BEANS)
+            if (num(me, "red_bean") < IDCARD_BEANS) {
                 return fail(ERROR_FEE_GUIDE, "红豆不足，请先购买红豆");
+            }
             me.addProperty("red_bean", num(me, "red_bean") - IDCARD_BEANS);
             JsonObject card = new JsonObject();
             card.addProperty("idcard", str(body, "idcard"));

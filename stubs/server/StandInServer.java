@@ -153,8 +153,9 @@ public class StandInServer {
         int page = Math.max(1, num(body, "page"));
         JsonObject reply = ok();
         JsonArray list = new JsonArray();
-        for (int i = (page - 1) * PER_PAGE; i < Math.min(items.size(), page * PER_PAGE); i++)
+        for (int i = (page - 1) * PER_PAGE; i < Math.min(items.size(), page * PER_PAGE); i++) {
             list.add(items.get(i));
+        }
         reply.add("list", list);
         reply.addProperty("current_page", page);
         reply.addProperty("total_pages", Math.max(1, (items.size() + PER_PAGE - 1) / PER_PAGE));
@@ -171,8 +172,9 @@ public class StandInServer {
     }
 
     JsonObject preRegister(JsonObject me, JsonObject body) {
-        if (num(body, "age") == 0)
+        if (num(body, "age") == 0) {
             return fail(ERROR_GENERAL, "请选择年龄");
+        }
         String uid = String.valueOf(10001 + users.size());
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid);
@@ -180,8 +182,9 @@ public class StandInServer {
         user.addProperty("sex", num(body, "sex"));
         user.add("age", body.get("age"));
         // Text the user never set is empty text, as a server answers it.
-        for (String key : new String[] {"province", "city", "height", "income", "education", "weight", "monologue"})
+        for (String key : new String[] {"province", "city", "height", "income", "education", "weight", "monologue"}) {
             user.addProperty(key, str(body, key));
+        }
         users.put(uid, user);
         String password = String.valueOf(100000 + (uid.hashCode() * 7919) % 900000);
         logins.put(uid, new String[] {uid, password});
@@ -193,8 +196,9 @@ public class StandInServer {
 
     JsonObject login(JsonObject me, JsonObject body) {
         String[] login = logins.get(str(body, "account"));
-        if (login == null || !login[1].equals(str(body, "password")))
+        if (login == null || !login[1].equals(str(body, "password"))) {
             return fail(ERROR_GENERAL, "账号或密码错误");
+        }
         return session(users.get(login[0]));
     }
 
@@ -209,8 +213,9 @@ public class StandInServer {
 
     JsonObject greet(JsonObject me, JsonObject body) {
         String uid = str(body, "uid");
-        if (!users.containsKey(uid) || uid.equals(str(me, "uid")))
+        if (!users.containsKey(uid) || uid.equals(str(me, "uid"))) {
             return fail(ERROR_GENERAL, "没有这个用户");
+        }
         JsonObject reply;
         if (greetedToday(me).contains(users.get(uid))) {
             reply = fail(ERROR_GENERAL, "今天已经打过招呼了");
@@ -225,18 +230,21 @@ public class StandInServer {
 
     boolean follows(JsonObject me, String uid) {
         for (String[] f : follows) {
-            if (f[0].equals(str(me, "uid")) && f[1].equals(uid))
+            if (f[0].equals(str(me, "uid")) && f[1].equals(uid)) {
                 return true;
+            }
         }
         return false;
     }
 
     JsonObject follow(JsonObject me, JsonObject body) {
         String uid = str(body, "uid");
-        if (!users.containsKey(uid) || uid.equals(str(me, "uid")))
+        if (!users.containsKey(uid) || uid.equals(str(me, "uid"))) {
             return fail(ERROR_GENERAL, "没有这个用户");
-        if (follows(me, uid))
+        }
+        if (follows(me, uid)) {
             return fail(ERROR_GENERAL, "已经关注过了");
+        }
         follows.add(new String[] {str(me, "uid"), uid});
         JsonObject reply = ok();
         reply.addProperty("error_reason", "关注成功");
@@ -254,8 +262,9 @@ public class StandInServer {
     List<JsonObject> others(JsonObject me, Predicate<JsonObject> filter) {
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject user : users.values()) {
-            if (user != me && filter.test(user))
+            if (user != me && filter.test(user)) {
                 list.add(view(user, me));
+            }
         }
         return list;
     }
@@ -263,10 +272,12 @@ public class StandInServer {
     /** The user's profile; opening another user's details records a visit. */
     JsonObject userDetails(JsonObject me, JsonObject body) {
         JsonObject user = users.get(str(body, "uid"));
-        if (user == null)
+        if (user == null) {
             return fail(ERROR_GENERAL, "没有这个用户");
-        if (user != me)
+        }
+        if (user != me) {
             visits.add(new String[] {str(me, "uid"), str(user, "uid"), String.valueOf(System.currentTimeMillis())});
+        }
         return reply(view(user, me));
     }
 
@@ -286,13 +297,15 @@ public class StandInServer {
     JsonObject sendGift(JsonObject me, JsonObject body) {
         String uid = str(body, "uid");
         int id = num(body, "gift_id");
-        if (!users.containsKey(uid) || id < 1 || id > gifts.size())
+        if (!users.containsKey(uid) || id < 1 || id > gifts.size()) {
             return fail(ERROR_GENERAL, "没有这个礼物");
+        }
         JsonObject gift = gifts.get(id - 1);
         int quantity = Math.max(1, num(body, "quantity"));
         int beans = quantity * num(gift, me.has("vip") ? "vip_amount" : "amount");
-        if (num(me, "red_bean") < beans)
+        if (num(me, "red_bean") < beans) {
             return fail(ERROR_GENERAL, "红豆不足，请先充值");
+        }
         me.addProperty("red_bean", num(me, "red_bean") - beans);
         JsonObject sent = new JsonObject();
         sent.addProperty("from", str(me, "uid"));
@@ -310,8 +323,9 @@ public class StandInServer {
     List<JsonObject> greetedToday(JsonObject me) {
         List<JsonObject> list = new ArrayList<>();
         for (String[] g : greets) {
-            if (g[0].equals(str(me, "uid")) && g[2].equals(LocalDate.now().toString()))
+            if (g[0].equals(str(me, "uid")) && g[2].equals(LocalDate.now().toString())) {
                 list.add(users.get(g[1]));
+            }
         }
         return list;
     }
@@ -324,17 +338,19 @@ public class StandInServer {
             Api api = apis.get(name);
             String body = new String(read(ex), StandardCharsets.UTF_8);
             JsonObject json = body.isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
-            if (api == null)
+            if (api == null) {
                 reply = fail(ERROR_GENERAL, "unknown request " + name);
-            else if (me == null && !name.equals("pre_register") && !name.equals("login")
-                    && !name.equals("find_password"))
+            } else if (me == null && !name.equals("pre_register") && !name.equals("login")
+                    && !name.equals("find_password")) {
                 reply = fail(ERROR_GENERAL, "请先登录");
-            else
+            } else {
                 synchronized (this) {
-                    if (me != null)
+                    if (me != null) {
                         seen.put(str(me, "uid"), System.currentTimeMillis());
+                    }
                     reply = api.handle(me, json);
                 }
+            }
         } catch (Exception e) {
             reply = fail(ERROR_GENERAL, String.valueOf(e));
         }
@@ -351,10 +367,11 @@ public class StandInServer {
         } catch (Exception e) {
             html = null;
         }
-        if (html == null)
+        if (html == null) {
             send(ex, 404, "text/plain", new byte[0]);
-        else
+        } else {
             send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /** Makes the user VIP; only a test's own call does this, the server never does it itself. */
@@ -386,10 +403,11 @@ public class StandInServer {
         synchronized (this) {
             data = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
         }
-        if (data == null)
+        if (data == null) {
             send(ex, 404, "text/plain", new byte[0]);
-        else
+        } else {
             send(ex, 200, "application/octet-stream", data);
+        }
     }
 
     static byte[] read(HttpExchange ex) throws IOException {

@@ -30,7 +30,8 @@ public abstract class CameraActivity extends YFBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (cameraPresenter != null)
+		if (cameraPresenter != null) {
 			cameraPresenter.onActivityResult(requestCode, resultCode, data);
+		}
 	}
 }

@@ -72,7 +72,8 @@ public class ADWidget extends BaseWidget implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (ad != null)
+		if (ad != null) {
 			ControllerFactory.getAppController().getFunctionRouter().openWebView(ad.getUrl());
+		}
 	}
 }

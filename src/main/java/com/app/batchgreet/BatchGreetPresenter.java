@@ -47,23 +47,26 @@ public class BatchGreetPresenter extends Presenter {
 
 			@Override
 			public void dataCallback(UsersP obj) {
-				if (checkCallbackData(obj, true) && obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+				if (checkCallbackData(obj, true) && obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					iview.showUsers(obj.getList());
+				}
 			}
 		});
 	}
 
 	public void greet(List<String> uids) {
 		unanswered = uids.size();
-		if (unanswered == 0)
+		if (unanswered == 0) {
 			iview.finish();
+		}
 		for (String uid : uids) {
 			userController.greet(uid, "batch", new RequestDataCallback<GreetP>() {
 
 				@Override
 				public void dataCallback(GreetP obj) {
-					if (--unanswered == 0)
+					if (--unanswered == 0) {
 						iview.finish();
+					}
 				}
 			});
 		}

@@ -54,8 +54,9 @@ public class BatchGreetWidget extends BaseWidget implements IBatchGreetView {
 				List<String> uids = new ArrayList<String>();
 				for (int i = 0; i < layoutUsers.getChildCount(); i++) {
 					CheckBox box = (CheckBox) layoutUsers.getChildAt(i);
-					if (box.isChecked())
+					if (box.isChecked()) {
 						uids.add((String) box.getTag());
+					}
 				}
 				presenter.greet(uids);
 			}
@@ -69,8 +70,9 @@ public class BatchGreetWidget extends BaseWidget implements IBatchGreetView {
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new BatchGreetPresenter(this);
+		}
 		return presenter;
 	}
 

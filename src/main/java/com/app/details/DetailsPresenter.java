@@ -48,12 +48,14 @@ public class DetailsPresenter extends Presenter {
 			@Override
 			public void dataCallback(UserDetailP obj) {
 				iview.requestDataFinish();
-				if (!checkCallbackData(obj, true))
+				if (!checkCallbackData(obj, true)) {
 					return;
-				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+				}
+				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					iview.showDetails(obj);
-				else
+				} else {
 					iview.requestDataFail(obj.getError_reason());
+				}
 			}
 		});
 	}
@@ -62,10 +64,11 @@ public class DetailsPresenter extends Presenter {
 		userController.greet(getUid(), "details", new ResultCallback<GreetP>(this) {
 			@Override
 			public void result(boolean success, String msg) {
-				if (success)
+				if (success) {
 					iview.greetSuccess(msg);
-				else
+				} else {
 					iview.greetFail(msg);
+				}
 			}
 		});
 	}
@@ -74,10 +77,11 @@ public class DetailsPresenter extends Presenter {
 		userController.followUser(getUid(), new ResultCallback<GeneralResultP>(this) {
 			@Override
 			public void result(boolean success, String msg) {
-				if (success)
+				if (success) {
 					iview.followSuccess(msg);
-				else
+				} else {
 					iview.followFail(msg);
+				}
 			}
 		});
 	}
@@ -86,10 +90,11 @@ public class DetailsPresenter extends Presenter {
 		userController.blackUser(getUid(), new ResultCallback<GeneralResultP>(this) {
 			@Override
 			public void result(boolean success, String msg) {
-				if (success)
+				if (success) {
 					iview.blackSuccess(msg);
-				else
+				} else {
 					iview.blackFail(msg);
+				}
 			}
 		});
 	}

@@ -54,8 +54,9 @@ public class DetailsWidget extends BaseWidget implements IDetailsView, View.OnCl
 	@Override
 	protected void addViewAction() {
 		for (int id : new int[] {R.id.btn_details_greet, R.id.btn_details_follow, R.id.btn_details_chat,
-				R.id.btn_details_gift, R.id.btn_details_black, R.id.btn_details_report})
+				R.id.btn_details_gift, R.id.btn_details_black, R.id.btn_details_report}) {
 			findViewById(id).setOnClickListener(this);
+		}
 	}
 
 	@Override
@@ -65,8 +66,9 @@ public class DetailsWidget extends BaseWidget implements IDetailsView, View.OnCl
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new DetailsPresenter(this);
+		}
 		return presenter;
 	}
 
@@ -122,8 +124,9 @@ public class DetailsWidget extends BaseWidget implements IDetailsView, View.OnCl
 		StringBuilder info = new StringBuilder(user.getAge() + "岁");
 		for (String field : new String[] {user.getProvince(), user.getCity(), user.getHeight(), user.getIncome(),
 				user.getEducation(), user.getWeight()}) {
-			if (!TextUtils.isEmpty(field))
+			if (!TextUtils.isEmpty(field)) {
 				info.append(' ').append(field);
+			}
 		}
 		((TextView) findViewById(R.id.txt_details_info)).setText(info);
 		((TextView) findViewById(R.id.txt_details_monologue)).setText(user.getMonologue());

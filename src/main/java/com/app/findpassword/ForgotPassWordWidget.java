@@ -45,10 +45,11 @@ public class ForgotPassWordWidget extends BaseWidget implements IForgotPasswordV
 			public void onClick(View v) {
 				String phone = edtPhone.getText().toString().trim();
 				// An empty number is refused before any request is made.
-				if (TextUtils.isEmpty(phone))
+				if (TextUtils.isEmpty(phone)) {
 					phoneEmpty(getString(R.string.forgot_phone));
-				else
+				} else {
 					presenter.findPassword(phone);
+				}
 			}
 		});
 	}
@@ -59,8 +60,9 @@ public class ForgotPassWordWidget extends BaseWidget implements IForgotPasswordV
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new ForgotPasswordPresenter(this);
+		}
 		return presenter;
 	}
 

@@ -38,10 +38,11 @@ public class ForgotPasswordPresenter extends Presenter {
 			@Override
 			public void dataCallback(GeneralResultP obj) {
 				if (checkCallbackData(obj, true)) {
-					if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+					if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 						iview.success(obj.getError_reason());
-					else
+					} else {
 						iview.faild(obj.getError_reason());
+					}
 				}
 			}
 		});

@@ -44,10 +44,11 @@ public class GiftReceivePresenter extends Presenter {
 
 	/** On the last page nothing is asked for. */
 	public void getNextPage() {
-		if (gifts != null && gifts.getCurrent_page() >= gifts.getTotal_pages())
+		if (gifts != null && gifts.getCurrent_page() >= gifts.getTotal_pages()) {
 			iview.requestDataFinish();
-		else
+		} else {
 			getPage(gifts);
+		}
 	}
 
 	private void getPage(GiftReceivesP page) {

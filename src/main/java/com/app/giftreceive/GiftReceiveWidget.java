@@ -95,8 +95,9 @@ public class GiftReceiveWidget extends BaseWidget implements IGiftReceiveView {
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new GiftReceivePresenter(this);
+		}
 		return presenter;
 	}
 

@@ -44,8 +44,9 @@ public class GiftShopPresenter extends Presenter {
 		userController.getGifts(new RequestDataCallback<GiftsP>() {
 			@Override
 			public void dataCallback(GiftsP obj) {
-				if (!checkCallbackData(obj, true))
+				if (!checkCallbackData(obj, true)) {
 					return;
+				}
 				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					iview.showGifts(obj.getList());
 					iview.getDataSuccess();
@@ -63,10 +64,11 @@ public class GiftShopPresenter extends Presenter {
 		userController.sendGift(message, new ResultCallback<GeneralResultP>(this) {
 			@Override
 			public void result(boolean success, String msg) {
-				if (success)
+				if (success) {
 					iview.giftSent(msg);
-				else
+				} else {
 					iview.requestDataFail(msg);
+				}
 			}
 		});
 	}

@@ -48,14 +48,16 @@ public class GiftShopWidget extends BaseWidget implements IGiftView {
 	/** Without a form the page finishes, and nothing is loaded. */
 	@Override
 	protected void onAfterCreate() {
-		if (getParamForm() != null)
+		if (getParamForm() != null) {
 			presenter.getGifts();
+		}
 	}
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new GiftShopPresenter(this);
+		}
 		return presenter;
 	}
 

@@ -37,8 +37,9 @@ public class HelloVoicePresenter extends Presenter {
 		ControllerFactory.getUserController().uploadHelloVoice(filePath, new RequestDataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP obj) {
-				if (checkReply(obj))
+				if (checkReply(obj)) {
 					iview.skip();
+				}
 			}
 		});
 	}

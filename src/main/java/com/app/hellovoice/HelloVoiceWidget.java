@@ -77,8 +77,9 @@ public class HelloVoiceWidget extends BaseWidget implements IHelloVoiceWidgetVie
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new HelloVoicePresenter(this);
+		}
 		return presenter;
 	}
 
@@ -88,10 +89,11 @@ public class HelloVoiceWidget extends BaseWidget implements IHelloVoiceWidgetVie
 	}
 
 	public void jump() {
-		if (filePath != null)
+		if (filePath != null) {
 			presenter.save(filePath);
-		else
+		} else {
 			skip();
+		}
 	}
 
 	/**

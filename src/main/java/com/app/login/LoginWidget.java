@@ -57,10 +57,11 @@ public class LoginWidget extends BaseWidget implements ILoginWidgetView, View.On
 			String account = edtAccount.getText().toString().trim();
 			String password = edtPassword.getText().toString();
 			// An empty field is refused before any request is made.
-			if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password))
+			if (TextUtils.isEmpty(account) || TextUtils.isEmpty(password)) {
 				loginFail(getString(R.string.login_empty));
-			else
+			} else {
 				presenter.login(account, password);
+			}
 		} else if (v.getId() == R.id.txt_login_register) {
 			toRegister();
 		} else if (v.getId() == R.id.txt_login_forgot) {
@@ -70,8 +71,9 @@ public class LoginWidget extends BaseWidget implements ILoginWidgetView, View.On
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new LoginPresenter(this);
+		}
 		return presenter;
 	}
 

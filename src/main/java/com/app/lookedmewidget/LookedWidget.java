@@ -54,8 +54,9 @@ public class LookedWidget extends BaseWidget implements IVisitorView {
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new VisitorPresenter(this);
+		}
 		return presenter;
 	}
 

@@ -14,8 +14,9 @@ public class ActivityManager {
 	private final List<Activity> activities = new ArrayList<Activity>();
 
 	public static synchronized ActivityManager getInstance() {
-		if (instance == null)
+		if (instance == null) {
 			instance = new ActivityManager();
+		}
 		return instance;
 	}
 
@@ -25,8 +26,9 @@ public class ActivityManager {
 
 	public void finishAllActivity() {
 		for (Activity activity : activities) {
-			if (!activity.isFinishing())
+			if (!activity.isFinishing()) {
 				activity.finish();
+			}
 		}
 		activities.clear();
 	}

@@ -21,8 +21,9 @@ public class RuntimeData {
 	public boolean whetherNew;
 
 	public static synchronized RuntimeData getInstance() {
-		if (instance == null)
+		if (instance == null) {
 			instance = new RuntimeData();
+		}
 		return instance;
 	}
 

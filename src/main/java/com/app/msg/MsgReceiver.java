@@ -24,7 +24,8 @@ public class MsgReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (observer != null)
+		if (observer != null) {
 			observer.onNewMessage(new Gson().fromJson(intent.getStringExtra("message"), MessageItemB.class));
+		}
 	}
 }

@@ -74,8 +74,9 @@ public class OnlineWidget extends BaseWidget implements ISouyuanView {
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new SouyuanPresenter(this);
+		}
 		return presenter;
 	}
 

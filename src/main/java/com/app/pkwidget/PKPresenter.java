@@ -52,8 +52,9 @@ public class PKPresenter extends Presenter {
 			@Override
 			public void dataCallback(UsersP obj) {
 				iview.requestDataFinish();
-				if (!checkCallbackData(obj, true))
+				if (!checkCallbackData(obj, true)) {
 					return;
+				}
 				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					users = obj.getList();
 					showNext();
@@ -72,8 +73,9 @@ public class PKPresenter extends Presenter {
 			@Override
 			public void dataCallback(GreetP obj) {
 				iview.requestDataFinish();
-				if (checkCallbackData(obj, true))
+				if (checkCallbackData(obj, true)) {
 					showNext();
+				}
 			}
 		});
 	}

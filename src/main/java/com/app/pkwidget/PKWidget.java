@@ -55,8 +55,9 @@ public abstract class PKWidget extends BaseWidget implements IPKView {
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new PKPresenter(this, sex());
+		}
 		return presenter;
 	}
 

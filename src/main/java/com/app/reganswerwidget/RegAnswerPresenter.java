@@ -41,8 +41,9 @@ public class RegAnswerPresenter extends Presenter {
 		ControllerFactory.getUserController().getRegQuestions(new RequestDataCallback<RegQuestionsP>() {
 			@Override
 			public void dataCallback(RegQuestionsP obj) {
-				if (checkReply(obj))
+				if (checkReply(obj)) {
 					iview.showQuestions(obj.getList());
+				}
 			}
 		});
 	}
@@ -52,8 +53,9 @@ public class RegAnswerPresenter extends Presenter {
 		ControllerFactory.getUserController().saveRegAnswers(answers, new RequestDataCallback<GeneralResultP>() {
 			@Override
 			public void dataCallback(GeneralResultP obj) {
-				if (checkReply(obj))
+				if (checkReply(obj)) {
 					next();
+				}
 			}
 		});
 	}

@@ -56,8 +56,9 @@ public class RegAnswerWidget extends BaseWidget implements IRegAnswerView {
 				Map<String, String> answers = new HashMap<String, String>();
 				for (Map.Entry<String, RadioGroup> e : groups.entrySet()) {
 					View checked = e.getValue().findViewById(e.getValue().getCheckedRadioButtonId());
-					if (checked != null)
+					if (checked != null) {
 						answers.put(e.getKey(), ((RadioButton) checked).getText().toString());
+					}
 				}
 				presenter.save(answers);
 			}
@@ -88,8 +89,9 @@ public class RegAnswerWidget extends BaseWidget implements IRegAnswerView {
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new RegAnswerPresenter(this);
+		}
 		return presenter;
 	}
 

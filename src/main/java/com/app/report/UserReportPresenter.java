@@ -44,10 +44,11 @@ public class UserReportPresenter extends Presenter {
 
 					@Override
 					public void result(boolean success, String msg) {
-						if (success)
+						if (success) {
 							iview.reportUserSuccess(msg);
-						else
+						} else {
 							iview.reportUserFail(msg);
+						}
 					}
 				});
 	}

@@ -67,22 +67,24 @@ public class UserReportWidget extends BaseWidget implements IUserReportWidgetVie
 		RadioButton type = (RadioButton) findViewById(rg_type.getCheckedRadioButtonId());
 		String reason = edt_reason.getText().toString().trim();
 		String phone = edt_phone.getText().toString().trim();
-		if (type == null)
+		if (type == null) {
 			reportTypeMustTip();
-		else if (reason.isEmpty())
+		} else if (reason.isEmpty()) {
 			reportReasonMustTip();
-		else if (reason.length() < 5 || reason.length() > 200)
+		} else if (reason.length() < 5 || reason.length() > 200) {
 			reportReasonLengthTip();
-		else if (phone.isEmpty())
+		} else if (phone.isEmpty()) {
 			reportPhoneNeedTip();
-		else
+		} else {
 			presenter.report(type.getText().toString(), reason, phone);
+		}
 	}
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new UserReportPresenter(this);
+		}
 		return presenter;
 	}
 

@@ -40,20 +40,23 @@ public class ShakePresenter extends Presenter {
 	}
 
 	public void shake() {
-		if (shaking)
+		if (shaking) {
 			return;
+		}
 		shaking = true;
 		userController.shake(new RequestDataCallback<UsersP>() {
 
 			@Override
 			public void dataCallback(UsersP obj) {
 				shaking = false;
-				if (!checkCallbackData(obj, true))
+				if (!checkCallbackData(obj, true)) {
 					return;
-				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+				}
+				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					iview.shakeSuccess(obj.getList().get(0));
-				else
+				} else {
 					iview.shakeFaild(obj.getError_reason());
+				}
 			}
 		});
 	}
@@ -63,12 +66,14 @@ public class ShakePresenter extends Presenter {
 
 			@Override
 			public void dataCallback(GreetP obj) {
-				if (!checkCallbackData(obj, true))
+				if (!checkCallbackData(obj, true)) {
 					return;
-				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+				}
+				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					iview.greetSuccess(obj.getError_reason());
-				else
+				} else {
 					iview.greetFaild(obj.getError_reason());
+				}
 			}
 		});
 	}

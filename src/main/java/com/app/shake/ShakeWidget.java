@@ -65,8 +65,9 @@ public class ShakeWidget extends BaseWidget implements IShakeView, SensorEventLi
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new ShakePresenter(this);
+		}
 		return presenter;
 	}
 

@@ -37,8 +37,9 @@ public abstract class BaseActivity extends Activity implements IView {
 	private final BroadcastReceiver netReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if (ControllerFactory.getAppController().isNetAvailable())
+			if (ControllerFactory.getAppController().isNetAvailable()) {
 				netisAvailable();
+			}
 		}
 	};
 
@@ -54,8 +55,9 @@ public abstract class BaseActivity extends Activity implements IView {
 	protected void onCreateContent(Bundle savedInstanceState) {
 		String name = getClass().getSimpleName().replace("Activity", "").toLowerCase();
 		int layout = getResources().getIdentifier("activity_" + name, "layout", getPackageName());
-		if (layout != 0)
+		if (layout != 0) {
 			setContentView(layout);
+		}
 	}
 
 	protected BaseWidget onCreateWidget() {
@@ -97,46 +99,52 @@ public abstract class BaseActivity extends Activity implements IView {
 
 	/** The widget gets this page's life-cycle along with the main widget. */
 	public void registerWidget(BaseWidget widget) {
-		if (widget != null)
+		if (widget != null) {
 			widgets.add(widget);
+		}
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		registerReceiver(netReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-		for (BaseWidget w : widgets)
+		for (BaseWidget w : widgets) {
 			w.onResume();
+		}
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		unregisterReceiver(netReceiver);
-		for (BaseWidget w : widgets)
+		for (BaseWidget w : widgets) {
 			w.onPause();
+		}
 	}
 
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		for (BaseWidget w : widgets)
+		for (BaseWidget w : widgets) {
 			w.onRestart();
+		}
 	}
 
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		setIntent(intent);
-		for (BaseWidget w : widgets)
+		for (BaseWidget w : widgets) {
 			w.onNewIntent(intent);
+		}
 	}
 
 	@Override
 	protected void onDestroy() {
 		hideProgress();
-		for (BaseWidget w : widgets)
+		for (BaseWidget w : widgets) {
 			w.onDestroy();
+		}
 		super.onDestroy();
 	}
 
@@ -155,8 +163,9 @@ public abstract class BaseActivity extends Activity implements IView {
 	public void setTitle(CharSequence title) {
 		super.setTitle(title);
 		TextView txt = (TextView) findViewById(R.id.txt_top_center);
-		if (txt != null)
+		if (txt != null) {
 			txt.setText(title);
+		}
 	}
 
 	public void setLeftPic(int drawable, View.OnClickListener l) {
@@ -208,8 +217,9 @@ public abstract class BaseActivity extends Activity implements IView {
 	}
 
 	public void hideProgress() {
-		if (progress != null && progress.isShowing())
+		if (progress != null && progress.isShowing()) {
 			progress.dismiss();
+		}
 		progress = null;
 	}
 
@@ -233,8 +243,9 @@ public abstract class BaseActivity extends Activity implements IView {
 
 	@Override
 	public void netUnable() {
-		if (!ControllerFactory.getAppController().isNetAvailable())
+		if (!ControllerFactory.getAppController().isNetAvailable()) {
 			showToast(R.string.net_unable);
+		}
 	}
 
 	@Override

@@ -28,8 +28,9 @@ public abstract class BaseWidget extends FrameLayout {
 
 	public void start() {
 		Presenter presenter = getPresenter();
-		if (presenter != null)
+		if (presenter != null) {
 			presenter.onCreate(getContext());
+		}
 		onCreateContent();
 		addViewAction();
 		onAfterCreate();
@@ -62,8 +63,9 @@ public abstract class BaseWidget extends FrameLayout {
 
 	public void onDestroy() {
 		Presenter presenter = getPresenter();
-		if (presenter != null)
+		if (presenter != null) {
 			presenter.onDestroy();
+		}
 	}
 
 	protected abstract void onCreateContent();

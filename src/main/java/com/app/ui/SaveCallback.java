@@ -24,8 +24,9 @@ public class SaveCallback implements RequestDataCallback<UserDetailP> {
 			page.netUnablePrompt();
 		} else {
 			page.showToast(obj.getError_reason());
-			if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+			if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 				page.finish();
+			}
 		}
 	}
 }

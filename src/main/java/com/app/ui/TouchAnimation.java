@@ -21,10 +21,11 @@ public class TouchAnimation {
 						|| event.getAction() == MotionEvent.ACTION_CANCEL) {
 					Drawable d = view instanceof ImageView ? ((ImageView) view).getDrawable() : view.getBackground();
 					if (d != null) {
-						if (down)
+						if (down) {
 							d.setColorFilter(Color.GRAY, PorterDuff.Mode.MULTIPLY);
-						else
+						} else {
 							d.clearColorFilter();
+						}
 					}
 				}
 				// The click itself is left to the view's own listener.

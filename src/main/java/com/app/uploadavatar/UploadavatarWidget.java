@@ -41,8 +41,9 @@ public class UploadavatarWidget extends BaseWidget implements IUploadavatarWidge
 		final RequestDataCallback<String> picked = new RequestDataCallback<String>() {
 			@Override
 			public void dataCallback(String path) {
-				if (path != null)
+				if (path != null) {
 					presenter.upload(path);
+				}
 			}
 		};
 		findViewById(R.id.btn_uploadavatar_album).setOnClickListener(new View.OnClickListener() {
@@ -65,8 +66,9 @@ public class UploadavatarWidget extends BaseWidget implements IUploadavatarWidge
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new UploadavatarPresenter(this);
+		}
 		return presenter;
 	}
 

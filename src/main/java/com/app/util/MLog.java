@@ -9,12 +9,14 @@ public class MLog {
 	public static boolean debug = false;
 
 	public static void i(String tag, String msg) {
-		if (debug)
+		if (debug) {
 			Log.i(tag, msg);
+		}
 	}
 
 	public static void e(String tag, String msg) {
-		if (debug)
+		if (debug) {
 			Log.e(tag, msg);
+		}
 	}
 }

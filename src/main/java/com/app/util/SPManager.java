@@ -13,8 +13,9 @@ public class SPManager {
 	private static SPManager instance;
 
 	public static synchronized SPManager getInstance() {
-		if (instance == null)
+		if (instance == null) {
 			instance = new SPManager();
+		}
 		return instance;
 	}
 

@@ -17,8 +17,9 @@ public class DialogBuilder {
 	private static DialogBuilder instance;
 
 	public static synchronized DialogBuilder Instance() {
-		if (instance == null)
+		if (instance == null) {
 			instance = new DialogBuilder();
+		}
 		return instance;
 	}
 
@@ -59,8 +60,9 @@ public class DialogBuilder {
 						appController.getFunctionRouter().openBrowser(version.getSofts().get(0));
 					}
 				});
-		if (!version.isForce_update())
+		if (!version.isForce_update()) {
 			builder.setNegativeButton(R.string.cancel, null);
+		}
 		builder.show();
 	}
 }

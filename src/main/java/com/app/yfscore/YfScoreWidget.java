@@ -49,14 +49,15 @@ public class YfScoreWidget extends YFQuestionWidget implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		IYfScorewidgetView view = (IYfScorewidgetView) iview;
-		if (v.getId() == R.id.btn_yf_answer_again)
+		if (v.getId() == R.id.btn_yf_answer_again) {
 			view.answerQuesiton();
-		else if (v.getId() == R.id.btn_yf_check_answers)
+		} else if (v.getId() == R.id.btn_yf_check_answers) {
 			view.checkAnswers();
-		else if (v.getId() == R.id.btn_yf_send_question)
+		} else if (v.getId() == R.id.btn_yf_send_question) {
 			presenter.sendQuestion();
-		else
+		} else {
 			view.sendmail();
+		}
 	}
 
 	@Override

@@ -44,10 +44,12 @@ public class YAService extends Service {
 		users.getNewMessages(new RequestDataCallback<MessagesP>() {
 			@Override
 			public void dataCallback(MessagesP obj) {
-				if (obj == null || obj.getList() == null)
+				if (obj == null || obj.getList() == null) {
 					return;
-				for (MessageItemB message : obj.getList())
+				}
+				for (MessageItemB message : obj.getList()) {
 					sendBroadcast(new Intent(YAService.this, YFMessage.class).putExtra("message", new Gson().toJson(message)));
+				}
 			}
 		});
 	}

@@ -61,8 +61,9 @@ public class YuanFenPresenter extends Presenter {
 	 * The user picks a province when the profile has none.
 	 */
 	public void showSelectProvince() {
-		if (TextUtils.isEmpty(province))
+		if (TextUtils.isEmpty(province)) {
 			iview.showSelectProvince();
+		}
 	}
 
 	public UsersP getUsersP() {
@@ -80,17 +81,19 @@ public class YuanFenPresenter extends Presenter {
 	}
 
 	public void getFirstPage() {
-		if (usersP == null)
+		if (usersP == null) {
 			iview.showProgress();
+		}
 		getData(null);
 	}
 
 	public void getNextPage() {
 		// The last page makes no request.
-		if (usersP != null && usersP.getCurrent_page() == usersP.getTotal_pages())
+		if (usersP != null && usersP.getCurrent_page() == usersP.getTotal_pages()) {
 			iview.noData();
-		else
+		} else {
 			getData(usersP);
+		}
 	}
 
 	public List<UserGroupUIB> getUser() {
@@ -104,10 +107,11 @@ public class YuanFenPresenter extends Presenter {
 			@Override
 			public void dataCallback(UsersP obj) {
 				if (obj == null) {
-					if (isNetAvailable())
+					if (isNetAvailable()) {
 						iview.getDataFail("");
-					else
+					} else {
 						iview.netUnablePrompt();
+					}
 				} else if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
 					iview.getDataFail(obj.getError_reason());
 				} else {
@@ -115,9 +119,10 @@ public class YuanFenPresenter extends Presenter {
 					// Two users to a row; an odd last user has a row of its own, beside an empty user.
 					List<UserSimpleB> list = obj.getList();
 					groups = new ArrayList<UserGroupUIB>();
-					for (int i = 0; i < list.size(); i += 2)
+					for (int i = 0; i < list.size(); i += 2) {
 						groups.add(new UserGroupUIB(new UserSimpleB[] {list.get(i),
 								i + 1 < list.size() ? list.get(i + 1) : new UserSimpleB()}, 0));
+					}
 					// getDataSuccess reads the first user, so an empty page only ends the loading.
 					if (list.isEmpty()) {
 						iview.hiddenProgress();
@@ -139,12 +144,13 @@ public class YuanFenPresenter extends Presenter {
 
 			@Override
 			public void dataCallback(GreetP obj) {
-				if (obj == null || obj.getError() != BaseProtocol.Error.ErrorNone.getValue())
+				if (obj == null || obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
 					iview.greetFail(obj == null ? "" : obj.getError_reason(), uid, heart);
-				else if (greets++ < 3)
+				} else if (greets++ < 3) {
 					iview.greetFirst(obj.getError_reason());
-				else
+				} else {
 					iview.greetSuccess(obj.getError_reason());
+				}
 			}
 		});
 	}

@@ -85,12 +85,13 @@ public class YFQuestionPresenter extends Presenter {
 			public void dataCallback(YfQuestionsP obj) {
 				iview.requestDataFinish();
 				if (checkCallbackData(obj, true)) {
-					if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue())
+					if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
 						iview.requestDataFail(obj.getError_reason());
-					else if (send)
+					} else if (send) {
 						iview.sendSuccess(obj.getError_reason());
-					else
+					} else {
 						iview.showData(obj);
+					}
 				}
 			}
 		};

@@ -48,8 +48,9 @@ public abstract class YFQuestionWidget extends BaseWidget implements IYFQuestion
 
 	@Override
 	public Presenter getPresenter() {
-		if (presenter == null)
+		if (presenter == null) {
 			presenter = new YFQuestionPresenter(this);
+		}
 		return presenter;
 	}
 
@@ -63,8 +64,9 @@ public abstract class YFQuestionWidget extends BaseWidget implements IYFQuestion
 		TextView row = new TextView(getContext());
 		row.setText(text);
 		row.setPadding(0, 12, 0, 12);
-		if (l != null)
+		if (l != null) {
 			row.setOnClickListener(l);
+		}
 		layoutList.addView(row);
 	}
 
@@ -76,31 +78,36 @@ public abstract class YFQuestionWidget extends BaseWidget implements IYFQuestion
 
 	@Override
 	public void netUnable() {
-		if (iview != null)
+		if (iview != null) {
 			iview.netUnable();
+		}
 	}
 
 	@Override
 	public void netUnablePrompt() {
-		if (iview != null)
+		if (iview != null) {
 			iview.netUnablePrompt();
+		}
 	}
 
 	@Override
 	public void startRequestData() {
-		if (iview != null)
+		if (iview != null) {
 			iview.startRequestData();
+		}
 	}
 
 	@Override
 	public void requestDataFinish() {
-		if (iview != null)
+		if (iview != null) {
 			iview.requestDataFinish();
+		}
 	}
 
 	@Override
 	public void requestDataFail(String msg) {
-		if (iview != null)
+		if (iview != null) {
 			iview.requestDataFail(msg);
+		}
 	}
 }

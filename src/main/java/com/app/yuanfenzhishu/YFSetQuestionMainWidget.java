@@ -92,8 +92,9 @@ public class YFSetQuestionMainWidget extends YFQuestionWidget {
 
 	private YfQuestionB chosen(int id) {
 		for (YfQuestionB question : YFZSUtil.selectedQuestion) {
-			if (question.getId() == id)
+			if (question.getId() == id) {
 				return question;
+			}
 		}
 		return null;
 	}

@@ -68,8 +68,9 @@ public class YFSetQuestionWidget extends YFQuestionWidget {
 		}
 		addRow(getString(R.string.yf_chosen) + YFZSUtil.selectedQuestion.size() + " / "
 				+ YFZSUtil.need_question_num, null);
-		for (YfQuestionB question : YFZSUtil.selectedQuestion)
+		for (YfQuestionB question : YFZSUtil.selectedQuestion) {
 			addRow(question.getTitle() + "：" + question.getOptions().get(question.getAnswer()), null);
+		}
 	}
 
 	public void saveQuestion() {

@@ -25,8 +25,9 @@ public class ImagePresenter {
 
 	public ImagePresenter(int defaultImageResId) {
 		this.defaultImage = defaultImageResId;
-		if (!loader.isInited())
+		if (!loader.isInited()) {
 			loader.init(ImageLoaderConfiguration.createDefault(RuntimeData.getInstance().getContext()));
+		}
 	}
 
 	private DisplayImageOptions.Builder options(boolean cache) {
@@ -58,14 +59,16 @@ public class ImagePresenter {
 		return new SimpleImageLoadingListener() {
 			@Override
 			public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
-				if (callback != null)
+				if (callback != null) {
 					callback.dataCallback(true);
+				}
 			}
 
 			@Override
 			public void onLoadingFailed(String uri, View view, FailReason reason) {
-				if (callback != null)
+				if (callback != null) {
 					callback.dataCallback(false);
+				}
 			}
 		};
 	}

@@ -31,10 +31,12 @@ public abstract class Presenter {
 	 * the view is told through netUnablePrompt. Callers still test the reply's error themselves.
 	 */
 	protected boolean checkCallbackData(BaseProtocol obj, boolean flag) {
-		if (obj != null)
+		if (obj != null) {
 			return true;
-		if (flag && getIView() != null)
+		}
+		if (flag && getIView() != null) {
 			getIView().netUnablePrompt();
+		}
 		return false;
 	}
 
@@ -44,10 +46,12 @@ public abstract class Presenter {
 	 */
 	protected boolean checkReply(BaseProtocol obj) {
 		getIView().requestDataFinish();
-		if (!checkCallbackData(obj, true))
+		if (!checkCallbackData(obj, true)) {
 			return false;
-		if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue())
+		}
+		if (obj.getError() != BaseProtocol.Error.ErrorNone.getValue()) {
 			getIView().requestDataFail(obj.getError_reason());
+		}
 		return obj.getError() == BaseProtocol.Error.ErrorNone.getValue();
 	}
 }

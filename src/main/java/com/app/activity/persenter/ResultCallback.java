@@ -17,8 +17,9 @@ public abstract class ResultCallback<T extends BaseProtocol> implements RequestD
 
 	@Override
 	public void dataCallback(T obj) {
-		if (presenter.checkCallbackData(obj, true))
+		if (presenter.checkCallbackData(obj, true)) {
 			result(obj.getError() == BaseProtocol.Error.ErrorNone.getValue(), obj.getError_reason());
+		}
 	}
 
 	public abstract void result(boolean success, String msg);

@@ -41,8 +41,9 @@ public class CameraPresenter {
 		this(activity, new RequestDataCallback<String>() {
 			@Override
 			public void dataCallback(String path) {
-				if (path != null)
+				if (path != null) {
 					ControllerFactory.getUserController().uploadAvatar(path, new SaveCallback(activity));
+				}
 			}
 		}, CropActivity.class);
 	}
@@ -56,8 +57,9 @@ public class CameraPresenter {
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode != Activity.RESULT_OK || data == null)
+		if (resultCode != Activity.RESULT_OK || data == null) {
 			return;
+		}
 		String path = null;
 		try {
 			if (requestCode == REQUEST_CROP) {
@@ -85,8 +87,9 @@ public class CameraPresenter {
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
 		} else {
 			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;)
+			for (int n; (n = in.read(buf)) > 0;) {
 				out.write(buf, 0, n);
+			}
 			in.close();
 		}
 		out.close();

@@ -87,8 +87,9 @@ public class AppController implements IAppController, Application.ActivityLifecy
 	@Override
 	public void exit() {
 		ActivityManager.getInstance().finishAllActivity();
-		if (currentActivity != null)
+		if (currentActivity != null) {
 			currentActivity.finish();
+		}
 		context().stopService(new Intent(context(), RuntimeData.getInstance().getAppConfig().service));
 	}
 
@@ -96,10 +97,12 @@ public class AppController implements IAppController, Application.ActivityLifecy
 	public void goTo(Class<?> cls, Form form, boolean clearTask, int flags) {
 		Intent intent = new Intent(context(), cls).putExtra("param", form)
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		if (clearTask)
+		if (clearTask) {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-		if (flags != -1)
+		}
+		if (flags != -1) {
 			intent.addFlags(flags);
+		}
 		context().startActivity(intent);
 	}
 
@@ -154,7 +157,8 @@ public class AppController implements IAppController, Application.ActivityLifecy
 
 	@Override
 	public void onActivityDestroyed(Activity activity) {
-		if (currentActivity == activity)
+		if (currentActivity == activity) {
 			currentActivity = null;
+		}
 	}
 }

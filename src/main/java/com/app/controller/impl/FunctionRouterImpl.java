@@ -35,8 +35,9 @@ public abstract class FunctionRouterImpl implements IFunctionRouter {
 
 	/** Opens the web page; a path is taken against the server's address. */
 	public void openWebView(Class<?> webActivity, String url) {
-		if (!url.startsWith("http"))
+		if (!url.startsWith("http")) {
 			url = HttpManager.getBaseUrl() + (url.startsWith("/") ? "" : "/") + url;
+		}
 		WebForm form = new WebForm();
 		form.setUrl(url);
 		goTo(webActivity, form);

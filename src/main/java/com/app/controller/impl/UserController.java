@@ -93,15 +93,17 @@ public class UserController implements IUserController {
 
 	@Override
 	public String getSid() {
-		if (sid == null)
+		if (sid == null) {
 			sid = SPManager.getInstance().getString("sid", null);
+		}
 		return sid;
 	}
 
 	@Override
 	public UserDetailP getCurrentLocalUser() {
-		if (user == null)
+		if (user == null) {
 			user = gson.fromJson(SPManager.getInstance().getString("login_user", null), UserDetailP.class);
+		}
 		return user;
 	}
 
@@ -131,8 +133,9 @@ public class UserController implements IUserController {
 			@Override
 			public void dataCallback(UsersP obj) {
 				if (obj != null && obj.getList() != null) {
-					for (UserSimpleB u : obj.getList())
+					for (UserSimpleB u : obj.getList()) {
 						greetsToday.add(u.getUid());
+					}
 				}
 			}
 		});
@@ -150,8 +153,9 @@ public class UserController implements IUserController {
 		post("greet", json, GreetP.class, new RequestDataCallback<GreetP>() {
 			@Override
 			public void dataCallback(GreetP obj) {
-				if (obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+				if (obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					greetsToday.add(uid);
+				}
 				callback.dataCallback(obj);
 			}
 		});
@@ -232,8 +236,9 @@ public class UserController implements IUserController {
 		HttpManager.post(name, getSid(), params, filePath, UserDetailP.class, new RequestDataCallback<UserDetailP>() {
 			@Override
 			public void dataCallback(UserDetailP obj) {
-				if (obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue())
+				if (obj != null && obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 					saveLoginUser(obj, getSid());
+				}
 				callback.dataCallback(obj);
 			}
 		});

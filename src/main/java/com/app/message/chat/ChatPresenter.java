@@ -128,8 +128,9 @@ public class ChatPresenter extends Presenter {
 
 	private static boolean contains(List<MessageItemB> list, MessageItemB message) {
 		for (MessageItemB item : list) {
-			if (TextUtils.equals(item.getChat_id(), message.getChat_id()))
+			if (TextUtils.equals(item.getChat_id(), message.getChat_id())) {
 				return true;
+			}
 		}
 		return false;
 	}

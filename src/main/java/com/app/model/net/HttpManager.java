@@ -46,8 +46,9 @@ public class HttpManager {
 				T reply = null;
 				try {
 					JsonObject body = params == null ? new JsonObject() : gson.toJsonTree(params).getAsJsonObject();
-					if (filePath != null)
+					if (filePath != null) {
 						body.addProperty("file_url", upload(sid, new File(filePath)));
+					}
 					byte[] data = body.toString().getBytes(StandardCharsets.UTF_8);
 					reply = gson.fromJson(request("/api/" + name, sid, data), type);
 				} catch (Exception e) {
@@ -77,16 +78,18 @@ public class HttpManager {
 		conn.setReadTimeout(20000);
 		conn.setRequestMethod("POST");
 		conn.setDoOutput(true);
-		if (sid != null)
+		if (sid != null) {
 			conn.setRequestProperty("sid", sid);
+		}
 		OutputStream out = conn.getOutputStream();
 		out.write(body);
 		out.close();
 		InputStream in = conn.getInputStream();
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		byte[] chunk = new byte[8192];
-		for (int n; (n = in.read(chunk)) > 0;)
+		for (int n; (n = in.read(chunk)) > 0;) {
 			buf.write(chunk, 0, n);
+		}
 		in.close();
 		return buf.toString("UTF-8");
 	}

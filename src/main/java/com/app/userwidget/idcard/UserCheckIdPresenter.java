@@ -72,8 +72,9 @@ public class UserCheckIdPresenter extends Presenter {
 		userController.getAccount(new RequestDataCallback<AccountP>() {
 			@Override
 			public void dataCallback(AccountP obj) {
-				if (checkCallbackData(obj, false))
+				if (checkCallbackData(obj, false)) {
 					iview.getData(obj.getIdcard(), obj.getIdcard_auth(), obj.getIdcard_name());
+				}
 			}
 		});
 	}

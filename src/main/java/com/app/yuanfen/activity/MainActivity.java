@@ -36,9 +36,10 @@ public class MainActivity extends TabActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		TabHost tabHost = getTabHost();
-		for (int i = 0; i < TABS.length; i++)
+		for (int i = 0; i < TABS.length; i++) {
 			tabHost.addTab(tabHost.newTabSpec(String.valueOf(i)).setIndicator(getString(TITLES[i]))
 					.setContent(new Intent(this, TABS[i])));
+		}
 		LocalBroadcastManager.getInstance(this).registerReceiver(tabReceiver,
 				new IntentFilter(ControllerFactory.getAppController().getTabChangeAction()));
 	}

@@ -77,8 +77,9 @@ public class MessageActivity extends YFBaseActivity implements AdapterView.OnIte
 				} else {
 					users = obj.getList();
 					List<String> names = new ArrayList<String>();
-					for (UserSimpleB user : users)
+					for (UserSimpleB user : users) {
 						names.add(user.getNickname());
+					}
 					listMessage.setAdapter(new ArrayAdapter<String>(MessageActivity.this,
 							android.R.layout.simple_list_item_1, names));
 				}

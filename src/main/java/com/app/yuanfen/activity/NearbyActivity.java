@@ -39,8 +39,9 @@ public class NearbyActivity extends YFBaseActivity {
 
 			@Override
 			public View getView(int position, View view, ViewGroup parent) {
-				if (view == null)
+				if (view == null) {
 					view = getLayoutInflater().inflate(R.layout.item_user, parent, false);
+				}
 				UserCard.bind(view, get(position));
 				return view;
 			}
@@ -52,10 +53,11 @@ public class NearbyActivity extends YFBaseActivity {
 
 			@Override
 			protected void nextPageData() {
-				if (users != null && users.getCurrent_page() < users.getTotal_pages())
+				if (users != null && users.getCurrent_page() < users.getTotal_pages()) {
 					load(users);
-				else
+				} else {
 					prlList.onRefreshComplete();
+				}
 			}
 		};
 		prlList.setAdapter(adapter);

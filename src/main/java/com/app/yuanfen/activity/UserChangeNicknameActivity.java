@@ -42,9 +42,10 @@ public class UserChangeNicknameActivity extends YFBaseActivity implements View.O
 	@Override
 	public void onClick(View v) {
 		String text = edtText.getText().toString().trim();
-		if (text.isEmpty())
+		if (text.isEmpty()) {
 			showToast(R.string.user_text_empty);
-		else
+		} else {
 			ControllerFactory.getUserController().updateUser(key(), text, new SaveCallback(this));
+		}
 	}
 }

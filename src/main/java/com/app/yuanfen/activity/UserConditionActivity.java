@@ -58,8 +58,9 @@ public class UserConditionActivity extends YFBaseActivity implements View.OnClic
 				String[] values = {condition.getProvince(), condition.getAge(), condition.getHeight(),
 						condition.getIncome()};
 				// A text not in its list (none saved yet) shows the first entry, "不限".
-				for (int i = 0; i < spinners.length; i++)
+				for (int i = 0; i < spinners.length; i++) {
 					spinners[i].setSelection(Math.max(0, ((SpinnerAdapter) spinners[i].getAdapter()).getPosition(values[i])));
+				}
 			}
 		});
 	}
@@ -83,8 +84,9 @@ public class UserConditionActivity extends YFBaseActivity implements View.OnClic
 					netUnablePrompt();
 				} else {
 					showToast(result.getError_reason());
-					if (result.getError() == BaseProtocol.Error.ErrorNone.getValue())
+					if (result.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
 						finish();
+					}
 				}
 			}
 		});

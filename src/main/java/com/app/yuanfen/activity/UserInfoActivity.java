@@ -26,8 +26,9 @@ public class UserInfoActivity extends YFBaseActivity implements View.OnClickList
 	@Override
 	protected BaseWidget onCreateWidget() {
 		setTitle(R.string.user_info_title);
-		for (int id : ROWS)
+		for (int id : ROWS) {
 			findViewById(id).setOnClickListener(this);
+		}
 		return null;
 	}
 
