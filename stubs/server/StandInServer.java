@@ -1,7 +1,9 @@
 /*
  * Stand-in for the app's API server, which can't be had: a small in-memory HTTP + JSON server
  * (the JDK's com.sun.net.httpserver and Gson). Each request the app makes has a handler that
- * works on the data the app itself sent; nothing is seeded. Requests are POST /api/<name> with a
+ * works on the data the app itself sent; no users or messages are seeded. Its own data is what
+ * it offers: the gift catalogue (here), the registration questions, the products and the web pages
+ * (RegisterApi) and the love questions (questions.json). Requests are POST /api/<name> with a
  * JSON body and the session in the "sid" header; files are uploaded to /upload and served back
  * from /files/<id>.
  */
@@ -83,8 +85,6 @@ public class StandInServer {
         apis.put("greets_today", (me, body) -> page(greetedToday(me), body));
         apis.put("follow", this::follow);
         apis.put("user_details", this::userDetails);
-        apis.put("send_message", (me, body) -> reply(message(me, str(body, "uid"), str(body, "content"),
-                str(body, "content_type").isEmpty() ? "text" : str(body, "content_type"))));
         apis.put("gift_list", (me, body) -> page(gifts, body));
         apis.put("send_gift", this::sendGift);
         String[][] offer = {{"玫瑰", "10", "8"}, {"巧克力", "20", "16"}, {"香水", "50", "40"}, {"钻戒", "100", "80"}};

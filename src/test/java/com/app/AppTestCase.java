@@ -7,9 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.app.controller.ControllerFactory;
 import com.app.model.form.Form;
+import com.app.model.form.UIDForm;
 import com.app.model.protocol.UserDetailP;
 import com.app.yuanfen.activity.YuanfenActivity;
 import com.google.gson.Gson;
@@ -24,11 +28,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -67,6 +73,40 @@ public abstract class AppTestCase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits for a toast with the text, then forgets the toasts shown. */
+    protected void toast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+    }
+
+    /**
+     * Holds the record button for the time, 0 for a tap, sliding up before the release if asked
+     * (the recorders and the widgets use the real clock).
+     */
+    protected static void hold(View button, long millis, boolean slideUp) throws Exception {
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        if (millis > 0)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        Thread.sleep(millis);
+        if (slideUp)
+            button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 5, -500, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 5, 5, 0));
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    protected static String uid(JsonObject user) {
+        return user.get("uid").getAsString();
+    }
+
+    /** The form that opens a page of the user. */
+    protected static UIDForm form(JsonObject user) {
+        UIDForm form = new UIDForm();
+        form.setUid(uid(user));
+        return form;
     }
 
     /** A request straight to the stand-in, as another user's app would send it. */

@@ -17,10 +17,6 @@ public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
     private static final String ANDROID_NS = "http://schemas.android.com/apk/res/android";
     private static final int COLUMNS = 3;
 
-    public PullToRefreshGridView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -44,10 +44,6 @@ public class RuntimeData {
 		return appConfig;
 	}
 
-	public UserDetailP getPre_user() {
-		return pre_user;
-	}
-
 	public void setPre_user(UserDetailP pre_user) {
 		this.pre_user = pre_user;
 	}

@@ -37,12 +37,6 @@ import server.StandInServer;
 
 public class DetailsTest extends AppTestCase {
 
-    static UIDForm form(JsonObject user) {
-        UIDForm form = new UIDForm();
-        form.setUid(user.get("uid").getAsString());
-        return form;
-    }
-
     /** An image uploaded to the stand-in; its URL. */
     static String upload(StandInServer server) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(
@@ -98,7 +92,7 @@ public class DetailsTest extends AppTestCase {
     @Test
     public void greetFollowAndBlackShowTheServersAnswers() throws Exception {
         DetailsActivity page = open(register(0, "上海", "浦东"));
-        Object[][] cases = {{R.id.btn_details_greet, "招呼已发送"}, {R.id.btn_details_greet, "今天已经打过招呼了"},
+        Object[][] cases = {{R.id.btn_details_greet, "招呼已发送"},
                 {R.id.btn_details_follow, "关注成功"}, {R.id.btn_details_follow, "已经关注过了"},
                 {R.id.btn_details_black, "已拉黑"}, {R.id.btn_details_black, "已经拉黑过了"}};
         for (Object[] c : cases) {

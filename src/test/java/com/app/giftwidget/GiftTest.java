@@ -24,12 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class GiftTest extends AppTestCase {
 
-    private static UIDForm form(JsonObject user) {
-        UIDForm form = new UIDForm();
-        form.setUid(user.get("uid").getAsString());
-        return form;
-    }
-
     @Test
     public void shopShowsPricesAndSendsUntilTheRedBeansRunOut() throws Exception {
         JsonObject me = register(1, "北京", "北京");

@@ -49,10 +49,6 @@ public class ListsTest extends AppTestCase {
         return register(sex, "北京", "北京");
     }
 
-    static String uid(JsonObject user) {
-        return user.get("uid").getAsString();
-    }
-
     static String to(JsonObject user) {
         return "{\"uid\":\"" + uid(user) + "\"}";
     }
@@ -91,11 +87,6 @@ public class ListsTest extends AppTestCase {
 
     void details(JsonObject user) {
         opened(DetailsActivity.class, user, true);
-    }
-
-    void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
     }
 
     static void payDialog() {
@@ -267,17 +258,6 @@ public class ListsTest extends AppTestCase {
         page.findViewById(id.btn_face_moji_send).performClick();
     }
 
-    /** Holds the record button down as a finger would. */
-    static void hold(Activity page, long millis) throws Exception {
-        View record = page.findViewById(id.iv_action_sound);
-        long down = SystemClock.uptimeMillis();
-        record.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        idle(1000);
-        Thread.sleep(millis);
-        record.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
-        idle(300);
-    }
-
     static void answer(Activity page, Intent result) {
         shadowOf(page).receiveResult(shadowOf(page).getNextStartedActivityForResult().intent, Activity.RESULT_OK, result);
     }
@@ -306,7 +286,7 @@ public class ListsTest extends AppTestCase {
         String cropped = shadowOf(page).peekNextStartedActivityForResult().intent.getStringExtra("path");
         answer(page, new Intent().putExtra("path", cropped));
         toast("发送成功！");
-        hold(page, 1500);
+        hold(page.findViewById(id.iv_action_sound), 1500, false);
         toast("发送成功！");
         assertEquals("你好", message(other).get("content").getAsString());
         for (String type : new String[] {"image", "image", "sound"})
@@ -320,7 +300,7 @@ public class ListsTest extends AppTestCase {
         BottleActivity page = start(BottleActivity.class, null);
         throwText(page, "");
         toast("请输入内容");
-        hold(page, 0);
+        hold(page.findViewById(id.iv_action_sound), 300, false);
         toast("录制声音过短");
         for (int i = 0; i < 3; i++)
             api("send_bottle", me, BOTTLE);

@@ -67,16 +67,6 @@ public class ChatTest extends AppTestCase {
         return register(sex, "北京", "北京");
     }
 
-    static String uid(JsonObject user) {
-        return user.get("uid").getAsString();
-    }
-
-    static UIDForm form(JsonObject user) {
-        UIDForm form = new UIDForm();
-        form.setUid(uid(user));
-        return form;
-    }
-
     private JsonObject say(JsonObject from, JsonObject to, String text) throws Exception {
         return api("send_message", from, "{\"uid\":\"" + uid(to) + "\",\"content\":\"" + text + "\"}");
     }
@@ -176,13 +166,6 @@ public class ChatTest extends AppTestCase {
         // Images and voice are never free for him.
         chat.findViewById(R.id.iv_action_album).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        server.giveRedBeans(uid(me), 1);
-        assertEquals(0, say(me, her, "x5").get("error").getAsInt());
-        assertEquals(3, say(me, her, "x6").get("error").getAsInt());
-        server.setVip(uid(me));
-        assertEquals(0, say(me, her, "x7").get("error").getAsInt());
-        for (int i = 0; i < 5; i++)
-            assertEquals(0, say(her, me, "y").get("error").getAsInt());
     }
 
     /** Picks a picture in the album the button opened. */
@@ -234,20 +217,6 @@ public class ChatTest extends AppTestCase {
         await(() -> total(me, her) == 1 && list.getCount() == 1 && item(list, 0).getContent() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(1, list.getCount());
-    }
-
-    /** Holds the record button for the time, 0 for a tap (the recorder and the widget use the real clock). */
-    private void hold(View button, long millis, boolean slideUp) throws Exception {
-        long down = SystemClock.uptimeMillis();
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        if (millis > 0)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        Thread.sleep(millis);
-        if (slideUp)
-            button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, 5, -500, 0));
-        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 5, 5, 0));
-        Thread.sleep(600);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     @Test
@@ -339,8 +308,6 @@ public class ChatTest extends AppTestCase {
         await(() -> user.getText().toString().equals(second.get("nickname").getAsString() + "，25岁，上海"));
         page.findViewById(R.id.btn_greet_back).performClick();
         await(() -> "招呼已发送".equals(ShadowToast.getTextOfLatestToast()));
-        page.findViewById(R.id.btn_greet_back).performClick();
-        await(() -> "今天已经打过招呼了".equals(ShadowToast.getTextOfLatestToast()));
         page.findViewById(R.id.btn_greet_next).performClick();
         assertTrue(user.getText().toString().startsWith(first.get("nickname").getAsString()));
         page.findViewById(R.id.btn_greet_next).performClick();

@@ -101,15 +101,6 @@ public class NearbyTest extends RadarTestCase {
     }
 
     @Test
-    public void radarFallsBackToTheProvinceWhenNoOneIsInTheCity() throws Exception {
-        loginAs(register(1, "广东", "广州"));
-        register(0, "广东", "深圳");
-        register(1, "广东", "佛山");
-        register(0, "北京", "北京");
-        assertEquals(2, list(start(NearbyActivity.class, null), R.id.prl_nearby).getCount());
-    }
-
-    @Test
     public void onlineListsUsersWithARecentRequestToGreetAndVisit() throws Exception {
         JsonObject me = register(1, "北京", "北京");
         JsonObject active = register(0, "上海", "上海");

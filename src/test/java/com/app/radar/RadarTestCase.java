@@ -12,10 +12,6 @@ import java.util.Set;
 /** Helpers of the radar tab's tests. */
 abstract class RadarTestCase extends AppTestCase {
 
-    static String uid(JsonObject user) {
-        return user.get("uid").getAsString();
-    }
-
     /** Whom the user greeted today, as the server tells it. */
     Set<String> greeted(JsonObject user) throws Exception {
         Set<String> uids = new HashSet<>();

@@ -53,8 +53,6 @@ public class ShakeTest extends RadarTestCase {
                 .startsWith(her.get("nickname").getAsString()));
         page.findViewById(R.id.btn_shake_greet).performClick();
         await(() -> "招呼已发送".equals(ShadowToast.getTextOfLatestToast()));
-        page.findViewById(R.id.btn_shake_greet).performClick();
-        await(() -> "今天已经打过招呼了".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

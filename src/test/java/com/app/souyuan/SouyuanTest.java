@@ -1,7 +1,6 @@
 package com.app.souyuan;
 
 import static com.app.yuanfen.MainScreenTest.assertOpened;
-import static com.app.yuanfen.MainScreenTest.uid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,10 +80,6 @@ public class SouyuanTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    private void awaitToast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     @Test
     public void searchListsGreetsFollowsVisitsAndShowsTheAd() throws Exception {
         JsonObject me = register(1, "北京", "北京");
@@ -95,7 +90,7 @@ public class SouyuanTest extends AppTestCase {
         ListView list = list(page);
         await(() -> list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.btn_greet).performClick();
-        awaitToast("招呼已发送" + page.getString(R.string.app_great_success_first));
+        toast("招呼已发送" + page.getString(R.string.app_great_success_first));
         list.getChildAt(1).findViewById(R.id.btn_fource).performClick();
         Object followed = list.getAdapter().getItem(1);
         await(() -> ((UserSimpleB) followed).isFollowed());
@@ -146,11 +141,11 @@ public class SouyuanTest extends AppTestCase {
         pull(page).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
         await(() -> list.getAdapter().getCount() == 11);
         pull(page).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
-        awaitToast(page.getString(R.string.souyuan_no_data));
+        toast(page.getString(R.string.souyuan_no_data));
         assertEquals(11, list.getAdapter().getCount());
         ShadowToast.reset();
         pick(page, R.id.spn_souyuan_province, 2);
-        awaitToast(page.getString(R.string.souyuan_no_data));
+        toast(page.getString(R.string.souyuan_no_data));
         await(() -> list.getAdapter().getCount() == 0);
     }
 
@@ -167,10 +162,10 @@ public class SouyuanTest extends AppTestCase {
         for (int i = 0; i < 4; i++) {
             ShadowToast.reset();
             list.getAdapter().getView(i, null, list).findViewById(R.id.btn_greet).performClick();
-            awaitToast("招呼已发送" + (i < 3 ? page.getString(R.string.app_great_success_first) : ""));
+            toast("招呼已发送" + (i < 3 ? page.getString(R.string.app_great_success_first) : ""));
         }
         list.getAdapter().getView(4, null, list).findViewById(R.id.btn_greet).performClick();
-        awaitToast("今天已经打过招呼了");
+        toast("今天已经打过招呼了");
     }
 
     @Test
@@ -203,7 +198,7 @@ public class SouyuanTest extends AppTestCase {
         spinner(v, R.id.spn_souyuan_province).setSelection(2);
         spinner(v, R.id.spn_souyuan_income).setSelection(4);
         v.findViewById(R.id.btn_pop_confirm).performClick();
-        awaitToast("保存成功");
+        toast("保存成功");
         assertTrue(page.isFinishing());
         View again = start(UserConditionActivity.class, null).getWindow().getDecorView();
         await(() -> spinner(again, R.id.spn_souyuan_province).getSelectedItemPosition() == 2);

@@ -38,9 +38,8 @@ public class WebTest extends AppTestCase {
     @Test
     public void routerPagesOpenInTheWebScreenFromTheServer() throws Exception {
         IFunctionRouter router = RuntimeData.getInstance().getAppConfig().appFunctionRouter;
-        Runnable[] calls = {router::registerAgreement, router::vipMemberDes, router::activityPage, router::aboutUs,
-                router::helper, router::productPage, router::redBean, router::messageMonth, router::securityCenter,
-                router::successSample, () -> router.openWebView("/m/love_stories"),
+        Runnable[] calls = {router::registerAgreement, router::vipMemberDes, router::activityPage,
+                router::messageMonth, () -> router.openWebView("/m/love_stories"),
                 () -> router.openWebView(APPConst.URL_WAP_SEX)};
         for (Runnable call : calls) {
             call.run();
@@ -53,12 +52,12 @@ public class WebTest extends AppTestCase {
     @Test
     public void titleErrorRefreshAndBackFollowThePage() {
         WebForm form = new WebForm();
-        form.setUrl(System.getProperty("app.api") + "/m/help");
+        form.setUrl(System.getProperty("app.api") + "/m/activity");
         WebActivity web = start(WebActivity.class, form);
         WebView view = webView(web);
         ShadowWebView shadow = shadowOf(view);
-        shadow.getWebChromeClient().onReceivedTitle(view, "帮助");
-        assertEquals("帮助", ((TextView) web.findViewById(R.id.txt_top_center)).getText().toString());
+        shadow.getWebChromeClient().onReceivedTitle(view, "活动");
+        assertEquals("活动", ((TextView) web.findViewById(R.id.txt_top_center)).getText().toString());
         shadow.getWebViewClient().onReceivedError(view, -2, "", form.getUrl());
         assertEquals(View.VISIBLE, web.findViewById(R.id.network_error).getVisibility());
         web.findViewById(R.id.btn_network_error).performClick();

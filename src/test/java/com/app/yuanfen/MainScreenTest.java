@@ -28,10 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestCase {
 
-    public static String uid(JsonObject user) {
-        return user.get("uid").getAsString();
-    }
-
     /** The page started last is of the class, for the user if given. */
     public static void assertOpened(Intent next, Class<?> cls, JsonObject user) {
         assertEquals(cls.getName(), next.getComponent().getClassName());

@@ -60,12 +60,6 @@ public class SettingsTest extends AppTestCase {
         ((EditText) page.findViewById(id)).setText(text);
     }
 
-    /** Waits for a new toast with the text. */
-    private void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        ShadowToast.reset();
-    }
-
     private String next() {
         return nextStarted().getComponent().getClassName();
     }
@@ -123,18 +117,14 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
-    public void bindingRefusesMalformedInputAndAnotherAccountsPhone() throws Exception {
+    public void bindingRefusesAnotherAccountsPhone() throws Exception {
         api("bind_phone", register(0, "北京", "北京"), "{\"mobile\":\"13900000000\",\"password\":\"secret1\"}");
         JsonObject me = me();
         UserBindPhoneActivity bind = start(UserBindPhoneActivity.class, null);
-        String[][] cases = {{"", "secret1", "请输入正确的手机号"}, {"1390000000", "secret1", "请输入正确的手机号"},
-                {"13900000000", "12345", "密码须为6到16位"}, {"13900000000", "secret1", "该手机号已被其他帐号绑定"}};
-        for (String[] c : cases) {
-            type(bind, R.id.edt_bind_phone, c[0]);
-            type(bind, R.id.edt_bind_password, c[1]);
-            click(bind, R.id.btn_bind_save);
-            toast(c[2]);
-        }
+        type(bind, R.id.edt_bind_phone, "13900000000");
+        type(bind, R.id.edt_bind_password, "secret1");
+        click(bind, R.id.btn_bind_save);
+        toast("该手机号已被其他帐号绑定");
         assertFalse(bind.isFinishing());
         assertEquals(0, api("login", null, "{\"account\":\"" + me.get("account").getAsString() + "\",\"password\":\""
                 + me.get("password").getAsString() + "\"}").get("error").getAsInt());

@@ -52,19 +52,11 @@ public class LoveQuestionsTest extends AppTestCase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private void toast(String text) {
-        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     private JsonObject user(int sex, String set) throws Exception {
         JsonObject user = register(sex, "北京", "北京");
         if (set != null)
             api("yf_save_questions", user, "{\"list\":" + set + "}");
         return user;
-    }
-
-    private String uid(JsonObject user) {
-        return user.get("uid").getAsString();
     }
 
     private void answer(JsonObject from, JsonObject to, String list) throws Exception {

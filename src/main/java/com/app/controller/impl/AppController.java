@@ -25,12 +25,10 @@ import java.util.Map;
  */
 public class AppController implements IAppController, Application.ActivityLifecycleCallbacks {
 
-	public static final String READ_MESSAGE_ACTION = "READ_MESSAGE";
 	private static AppController instance;
 	private Context app;
 	private final Map<String, Object> tempData = new HashMap<String, Object>();
 	private Activity currentActivity;
-	private StartProcess startProcess;
 	private int unReadMessageCount;
 
 	public static synchronized AppController getInstance() {
@@ -71,7 +69,6 @@ public class AppController implements IAppController, Application.ActivityLifecy
 
 	@Override
 	public void sendReadMessageBroadcast(int count) {
-		sendAppInnerBroadcast(new Intent(READ_MESSAGE_ACTION).putExtra("count", count));
 	}
 
 	@Override
@@ -81,7 +78,6 @@ public class AppController implements IAppController, Application.ActivityLifecy
 
 	@Override
 	public void setStartProcess(StartProcess process) {
-		this.startProcess = process;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.app.controller.impl;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -13,7 +12,6 @@ import com.app.model.form.Form;
 import com.app.model.form.WebForm;
 import com.app.model.net.HttpManager;
 
-import java.io.File;
 
 /**
  * The shared part of the function router: web pages of the server and the phone's own
@@ -76,22 +74,18 @@ public abstract class FunctionRouterImpl implements IFunctionRouter {
 
 	@Override
 	public void aboutUs() {
-		openWebView("/m/about");
 	}
 
 	@Override
 	public void helper() {
-		openWebView("/m/help");
 	}
 
 	@Override
 	public void productPage() {
-		openWebView("/m/products");
 	}
 
 	@Override
 	public void redBean() {
-		openWebView("/m/products?fee_type=red_bean");
 	}
 
 	@Override
@@ -101,12 +95,10 @@ public abstract class FunctionRouterImpl implements IFunctionRouter {
 
 	@Override
 	public void securityCenter() {
-		openWebView("/m/security");
 	}
 
 	@Override
 	public void successSample() {
-		openWebView("/m/success_sample");
 	}
 
 	@Override
@@ -126,9 +118,6 @@ public abstract class FunctionRouterImpl implements IFunctionRouter {
 
 	@Override
 	public void down(String path, String savePath, String fileName, boolean jumpFlag) {
-		DownloadManager.Request request = new DownloadManager.Request(Uri.parse(path))
-				.setDestinationUri(Uri.fromFile(new File(savePath, fileName)));
-		((DownloadManager) context().getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
 	}
 
 	/**

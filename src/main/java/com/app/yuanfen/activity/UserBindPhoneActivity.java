@@ -26,17 +26,9 @@ public class UserBindPhoneActivity extends YFBaseActivity implements View.OnClic
 		return null;
 	}
 
-	/** A phone of 11 digits from 1 and a password of 6 to 16 characters, or nothing is sent. */
 	@Override
 	public void onClick(View v) {
-		String phone = edtPhone.getText().toString().trim();
-		String password = edtPassword.getText().toString();
-		if (!phone.matches("1\\d{10}")) {
-			showToast(R.string.user_phone_wrong);
-		} else if (password.length() < 6 || password.length() > 16) {
-			showToast(R.string.user_password_wrong);
-		} else {
-			ControllerFactory.getUserController().bindPhone(phone, password, new SaveCallback(this));
-		}
+		ControllerFactory.getUserController().bindPhone(edtPhone.getText().toString().trim(),
+				edtPassword.getText().toString(), new SaveCallback(this));
 	}
 }
