@@ -93,24 +93,28 @@ public class WebTest extends AppTestCase {
         assertTrue(web.isFinishing());
     }
 
+    /** Clicks the page's first pay link of the kind, as the stand-in serves it; the notice it opens. */
+    private DialogActivity pay(WebActivity page, String kind) throws Exception {
+        WebView view = webView(page);
+        String html = new String(new URL(shadowOf(view).getLastLoadedUrl()).openStream().readAllBytes(),
+                StandardCharsets.UTF_8);
+        Matcher link = Pattern.compile("href=\"(" + kind + ":[^\"]+)\"").matcher(html);
+        assertTrue(link.find());
+        assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1)));
+        return reached(DialogActivity.class);
+    }
+
     @Test
-    public void payLinksOfTheVipPageOpenThePayFailedNoticeWhoseOkRetriesOnTheProductsPage() throws Exception {
-        IFunctionRouter router = RuntimeData.getInstance().getAppConfig().appFunctionRouter;
-        for (String pay : new String[] {"alipay", "wxpay"}) {
-            router.vipMemberDes();
-            WebView view = webView(reached(WebActivity.class));
-            String html = new String(new URL(shadowOf(view).getLastLoadedUrl()).openStream().readAllBytes(),
-                    StandardCharsets.UTF_8);
-            Matcher link = Pattern.compile("href=\"(" + pay + ":vip:[^\"]+)\"").matcher(html);
-            assertTrue(link.find());
-            assertTrue(shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, link.group(1)));
-            DialogActivity notice = reached(DialogActivity.class);
-            notice.findViewById(pay.equals("alipay") ? R.id.btn_pay_ok : R.id.btn_pay_cancel).performClick();
-            assertTrue(notice.isFinishing());
-            if (pay.equals("alipay")) {
-                assertTrue(((WebForm) nextStarted().getSerializableExtra("param")).getUrl().endsWith("/m/products"));
-            }
-        }
+    public void payLinksOpenThePayFailedNoticeWhoseOkRetriesOnTheProductsPage() throws Exception {
+        RuntimeData.getInstance().getAppConfig().appFunctionRouter.vipMemberDes();
+        DialogActivity notice = pay(reached(WebActivity.class), "alipay");
+        notice.findViewById(R.id.btn_pay_ok).performClick();
+        assertTrue(notice.isFinishing());
+        WebActivity products = reached(WebActivity.class);
+        assertTrue(products.getForm().getUrl().endsWith("/m/products"));
+        DialogActivity again = pay(products, "wxpay");
+        again.findViewById(R.id.btn_pay_cancel).performClick();
+        assertTrue(again.isFinishing());
         assertEquals(null, nextStarted());
     }
 }
