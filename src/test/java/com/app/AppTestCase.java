@@ -14,6 +14,7 @@ import android.view.View;
 import com.app.controller.ControllerFactory;
 import com.app.model.form.Form;
 import com.app.model.form.UIDForm;
+import com.app.model.net.HttpManager;
 import com.app.model.protocol.UserDetailP;
 import com.app.yuanfen.activity.YuanfenActivity;
 import com.google.gson.Gson;
@@ -53,8 +54,12 @@ public abstract class AppTestCase {
         System.setProperty("app.api", "http://127.0.0.1:" + server.port());
     }
 
+    /** The app's requests go one at a time: once a last one has answered, no reply is left to come. */
     @After
     public void stopServer() {
+        boolean[] answered = {false};
+        HttpManager.post("", null, null, null, JsonObject.class, reply -> answered[0] = true);
+        await(() -> answered[0]);
         server.stop();
     }
 
