@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import com.app.AppTestCase;
 import com.app.controller.ControllerFactory;
 import com.app.controller.impl.AppController;
-import com.app.model.ActivityManager;
 import com.app.yuanfen.activity.AvatarActivity;
 import com.app.yuanfen.activity.LoginActivity;
 import com.app.yuanfen.activity.RegisterActivity;
