@@ -168,8 +168,10 @@ public class NearbyWidget extends BaseWidget implements INearbyView {
 	public void getSuccess(AbilitiesB abilite) {
 		// This only ever makes the online entry visible. A response without view permission leaves
 		// it unchanged.
-		if (abilite.isCan_view_online())
+		if (abilite.isCan_view_online()) {
 			iv_online.setVisibility(View.VISIBLE);
+			((View) iv_online.getParent()).setVisibility(View.VISIBLE);
+		}
 
 	}
 

@@ -15,4 +15,6 @@ public interface IUploadavatarWidgetView extends IView {
 	public void takePicture(RequestDataCallback<String> callBack);
 
 	public void updateSuccess(String message);
+
+	public void finish();
 }

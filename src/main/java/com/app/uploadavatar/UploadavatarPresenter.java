@@ -5,13 +5,14 @@ import android.content.Context;
 import com.app.activity.persenter.Presenter;
 import com.app.controller.ControllerFactory;
 import com.app.controller.RequestDataCallback;
+import com.app.model.RuntimeData;
 import com.app.model.protocol.UserDetailP;
 import com.app.ui.IView;
 import com.app.yuanfen.activity.RegAnswerActivity;
 
 /**
  * Uploads the picked picture as the avatar; after it, or when skipped, the new user goes on to
- * the register answers.
+ * the register answers, and anyone else leaves the page.
  */
 public class UploadavatarPresenter extends Presenter {
 
@@ -48,6 +49,10 @@ public class UploadavatarPresenter extends Presenter {
 	}
 
 	public void next() {
-		getAppController().goTo(RegAnswerActivity.class, null, false, -1);
+		if (RuntimeData.getInstance().whetherNew) {
+			getAppController().goTo(RegAnswerActivity.class, null, false, -1);
+		} else {
+			iview.finish();
+		}
 	}
 }

@@ -102,6 +102,11 @@ public class UploadavatarWidget extends BaseWidget implements IUploadavatarWidge
 	}
 
 	@Override
+	public void finish() {
+		iview.finish();
+	}
+
+	@Override
 	public void netUnable() {
 		iview.netUnable();
 	}

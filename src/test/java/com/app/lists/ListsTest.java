@@ -184,6 +184,7 @@ public class ListsTest extends AppTestCase {
         page.findViewById(id.btn_top_right).performClick();
         GridView grid = (GridView) page.findViewById(id.gridview_concerned);
         await(() -> grid.getCount() == 1);
+        assertEquals(3, grid.getNumColumns());
         tap(grid, 0);
         payDialog();
         page.findViewById(id.btn_join_vip).performClick();

@@ -65,7 +65,7 @@ public class NearbyTest extends RadarTestCase {
         loginAs(me);
         ActivityController<NearbyGroupActivity> panel = Robolectric.buildActivity(NearbyGroupActivity.class).setup();
         View online = panel.get().findViewById(R.id.iv_nearby_online);
-        await(() -> online.getVisibility() == View.VISIBLE);
+        await(online::isShown);
         online.performClick();
         assertEquals(panel.get().getString(R.string.txt_nearby_online),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

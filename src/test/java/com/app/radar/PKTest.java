@@ -47,6 +47,7 @@ public class PKTest extends RadarTestCase {
         loginAs(me);
         PKWomanActivity page = startApp(PKWomanActivity.class);
         await(() -> shows(page, women[1], women[2]));
+        assertTrue(card(page, R.id.pk_left).endsWith("上海 上海"));
         page.findViewById(R.id.pk_right).performClick();
         await(() -> shows(page, women[3], women[4]));
         assertEquals(Set.of(uid(women[0]), uid(women[2])), greeted(me));

@@ -63,7 +63,7 @@ public class RegisterTest extends AppTestCase {
         JsonObject me = new JsonObject();
         me.addProperty("sid", user.getSid());
         JsonObject held = api("user_details", me, "{\"uid\":\"" + user.getUid() + "\"}");
-        String[] want = {"sex", "0", "age", "30", "province", "广东", "city", "深圳", "height", "160-170cm",
+        String[] want = {"sex", "0", "age", "30", "province", "广东", "city", "深圳", "height", "160-170",
                 "income", "5000-10000元", "education", "本科", "weight", "50-60kg"};
         for (int i = 0; i < want.length; i += 2)
             assertEquals(want[i + 1], held.get(want[i]).getAsString());

@@ -2,16 +2,19 @@ package com.app.yuanfen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.app.AppTestCase;
@@ -24,6 +27,8 @@ import com.google.gson.JsonObject;
 import com.romance.moaionline.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -69,6 +74,19 @@ public class SettingsTest extends AppTestCase {
         Intent asked = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(asked, Activity.RESULT_OK, data);
         return asked;
+    }
+
+    /**
+     * Takes a picture with the page's camera button and passes it through the crop step; the pages
+     * that the page opens after it are left to be read.
+     */
+    private void takeAvatar(Activity page, int camera) {
+        click(page, camera);
+        answer(page, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        Intent crop = shadowOf(page).peekNextStartedActivityForResult().intent;
+        answer(page, new Intent().putExtra(CropActivity.PATH, crop.getStringExtra(CropActivity.PATH)));
+        shadowOf(page).clearNextStartedActivities();
+        await(page::isFinishing);
     }
 
     @Test
@@ -199,6 +217,24 @@ public class SettingsTest extends AppTestCase {
     }
 
     @Test
+    public void avatarRowSetsTheAvatarAndReturnsToTheProfileShowingIt() throws Exception {
+        JsonObject me = me();
+        mine(0);
+        ActivityController<UserInfoActivity> profile = Robolectric.buildActivity(UserInfoActivity.class,
+                nextStarted()).setup();
+        click(profile.get(), R.id.img_user_avatar);
+        UploadavatarActivity up = reached(UploadavatarActivity.class);
+        profile.pause();
+        takeAvatar(up, R.id.btn_uploadavatar_camera);
+        assertNull(nextStarted());
+        profile.resume();
+        ImageView avatar = profile.get().findViewById(R.id.img_user_avatar);
+        await(() -> avatar.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) avatar.getDrawable()).getBitmap().getWidth() == 4);
+        assertTrue(user(me).get("big_avatar").getAsString().contains("/files/"));
+    }
+
+    @Test
     public void nicknameAndMonologueAreSavedAndKeptLocally() throws Exception {
         JsonObject me = me();
         Class<?>[] pages = {UserChangeNicknameActivity.class, UserMonologueActivity.class};
@@ -238,11 +274,7 @@ public class SettingsTest extends AppTestCase {
         VipActivity page = reached(VipActivity.class);
         click(page, R.id.btn_present_vip_avatar_from_album);
         assertEquals(Intent.ACTION_GET_CONTENT, shadowOf(page).getNextStartedActivityForResult().intent.getAction());
-        click(page, R.id.btn_present_vip_avatar_from_camera);
-        answer(page, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
-        Intent crop = shadowOf(page).peekNextStartedActivityForResult().intent;
-        answer(page, new Intent().putExtra(CropActivity.PATH, crop.getStringExtra(CropActivity.PATH)));
-        await(page::isFinishing);
+        takeAvatar(page, R.id.btn_present_vip_avatar_from_camera);
         assertTrue(user(me).get("big_avatar").getAsString().contains("/files/"));
         assertEquals(user(me).get("big_avatar").getAsString(), local().getBig_avatar());
     }
