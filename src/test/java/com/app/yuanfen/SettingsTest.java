@@ -77,8 +77,8 @@ public class SettingsTest extends AppTestCase {
     }
 
     /**
-     * Takes a picture with the page's camera button and passes it through the crop step; the pages
-     * that the page opens after it are left to be read.
+     * Takes a picture with the page's camera button and passes it through the crop step; of the
+     * pages started, only those opened once the avatar is saved are left to read.
      */
     private void takeAvatar(Activity page, int camera) {
         click(page, camera);
