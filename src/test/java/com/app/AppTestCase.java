@@ -54,13 +54,17 @@ public abstract class AppTestCase {
         System.setProperty("app.api", "http://127.0.0.1:" + server.port());
     }
 
-    /** The app's requests go one at a time: once a last one has answered, no reply is left to come. */
     @After
     public void stopServer() {
+        settle();
+        server.stop();
+    }
+
+    /** The app's requests go one at a time: once a last one has answered, no reply is left to come. */
+    protected void settle() {
         boolean[] answered = {false};
         HttpManager.post("", null, null, null, JsonObject.class, reply -> answered[0] = true);
         await(() -> answered[0]);
-        server.stop();
     }
 
     /** Runs the main thread until the condition holds; requests answer on other threads. */
@@ -101,6 +105,12 @@ public abstract class AppTestCase {
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, 5, 5, 0));
         Thread.sleep(600);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** Taps the record button, so that a hold right after it comes too soon to record. */
+    protected static void quickTap(View button) {
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     protected static String uid(JsonObject user) {

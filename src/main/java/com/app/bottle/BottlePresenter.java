@@ -94,8 +94,7 @@ public class BottlePresenter extends Presenter {
 		bottleP.setContentType("sound_bottle");
 		bottleP.setDuration(duration);
 		File file = new File(localPath);
-		// A missing file, or one under 50 bytes, is not uploaded, and nothing on this path ends
-		// the request state started above.
+		// A missing file, or one under 50 bytes, is not uploaded: the request ends as failed.
 		if (file.exists() && file.length() >= 50) {
 			userController.sendBottleFile(bottleP, new HttpProgress() {
 			}, new RequestDataCallback<BottleP>() {
@@ -117,6 +116,9 @@ public class BottlePresenter extends Presenter {
 				}
 
 			});
+		} else {
+			myView.requestDataFinish();
+			myView.requestDataFail("发送失败");
 		}
 
 	}
@@ -166,6 +168,9 @@ public class BottlePresenter extends Presenter {
 				}
 
 			});
+		} else {
+			myView.requestDataFinish();
+			myView.requestDataFail("发送失败");
 		}
 
 	}

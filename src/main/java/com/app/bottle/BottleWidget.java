@@ -268,7 +268,7 @@ public class BottleWidget extends BaseWidget implements IBottleView,
 					isCanSend = true;
 					layout_message_frame.setVisibility(View.VISIBLE);
 				} else if (arg1.getAction() == MotionEvent.ACTION_MOVE) {
-					if (arg1.getY() >= view_record_sound.getY()) {
+					if (arg1.getY() >= 0) {
 						layout_message_sound_laba.setVisibility(View.VISIBLE);
 						layout_message_sound_enter.setVisibility(View.GONE);
 						isCanSend = true;
@@ -386,11 +386,10 @@ public class BottleWidget extends BaseWidget implements IBottleView,
 	/**
 	 * Starts recording on a long press. A press less than 500 ms after the last release is
 	 * refused; for example, a release at 10000 and a press at 10300 gives 300. isRecoderStop is
-	 * cleared before that check, so the next release takes the stop path either way. If starting
-	 * the recorder throws, the error is only printed.
+	 * cleared only once the recorder has started, so after a refused press or a failed start the
+	 * next release sends nothing.
 	 */
 	public void recordStart() {
-		isRecoderStop = false;
 		current_clickTime = System.currentTimeMillis();
 		startTime = System.currentTimeMillis();
 		if (current_clickTime - upTime < 500) {
@@ -403,12 +402,14 @@ public class BottleWidget extends BaseWidget implements IBottleView,
 			} else {
 				try {
 					recorder.startRecording();
+					isRecoderStop = false;
 					view_sound_anim_layout.setVisibility(View.VISIBLE);
 					if (animationDrawable_left != null) {
 						animationDrawable_left.start();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					requestDataFail("录音失败");
 				}
 			}
 		}
@@ -433,8 +434,8 @@ public class BottleWidget extends BaseWidget implements IBottleView,
 
 	/**
 	 * With no recording running, this only hides the animation. Otherwise, if isCanSend is set,
-	 * the recorder is stopped and the file sent 200 ms later. A release on the cancel hint sends
-	 * nothing.
+	 * the recorder is stopped and the file sent 200 ms later. A release on the cancel hint stops
+	 * the recorder and sends nothing.
 	 */
 	public void recorderStop() {
 		endTime = System.currentTimeMillis();
@@ -479,6 +480,9 @@ public class BottleWidget extends BaseWidget implements IBottleView,
 							}
 						}, 200);
 
+					} else {
+						recorder.stopRecording();
+						isRecoderStop = true;
 					}
 				}
 			} catch (Exception e) {

@@ -94,6 +94,7 @@ public class CharmRankPresenter extends Presenter {
 			@Override
 			public void dataCallback(GiftChartP obj) {
 				if (!checkCallbackData(obj,false)) {
+					iview.getDataFailed();
 					return;
 				}
 				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
@@ -101,6 +102,7 @@ public class CharmRankPresenter extends Presenter {
 					iview.getDataSuccess();
 				}
 				else {
+					iview.getDataFailed();
 					iview.requestDataFail(obj.getError_reason());
 				}
 			}

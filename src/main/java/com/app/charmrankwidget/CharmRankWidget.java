@@ -117,14 +117,14 @@ public class CharmRankWidget extends BaseWidget implements ICharmRankView,View.O
 	
 	@Override
 	public void getDataSuccess() {
-		// The refresh indicator is stopped here and in noMoreDate.
+		// The refresh indicator is stopped here, in getDataFailed and in noMoreDate.
 		prlList.onRefreshComplete();
 		charmAdapter.dataChanged();
 	}
 
 	@Override
 	public void getDataFailed() {
-
+		prlList.onRefreshComplete();
 	}
 	
 	@Override

@@ -138,7 +138,7 @@ public class WealthRankWidget extends BaseWidget implements ICharmRankView, View
 
 	@Override
 	public void getDataFailed() {
-		
+		prlList.onRefreshComplete();
 	}
 
 	@Override

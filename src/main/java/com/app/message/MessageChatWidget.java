@@ -373,7 +373,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
                     // A finger at or below the button's top always keeps sending enabled. Above
                     // it, moving more than 15 px from the down point disables it, and moving back
                     // down enables it again. isCanSend starts as true on every ACTION_DOWN.
-                    if (event.getY() >= view_record_sound.getY()) {
+                    if (event.getY() >= 0) {
                         layout_message_sound_laba.setVisibility(View.VISIBLE);
                         layout_message_sound_enter.setVisibility(View.GONE);
                         isCanSend = true;
@@ -814,7 +814,6 @@ public class MessageChatWidget extends BaseWidget implements IChatView
         time.setBase(SystemClock.elapsedRealtime());
         time.start();
         tv_record_tip.setText("按下录音");
-        isRecoderStop=false;
         current_clickTime= System.currentTimeMillis();
         startTime = System.currentTimeMillis();
         // upTime is set on every finger-up in recorderStop. A long press recognised less than 500
@@ -831,6 +830,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
             } else {
                 try {
                     recorder.startRecording();
+                    isRecoderStop=false;
                     view_sound_anim_layout.setVisibility(View.VISIBLE);
                     if(animationDrawable_left!=null){
                         animationDrawable_left.start();
@@ -838,6 +838,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
                     tv_record_tip.setText("抬起发送");
                 } catch (Exception e) {
                     e.printStackTrace();
+                    requestDataFail("录音失败");
                 }
             }
 

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.text.Html;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,7 +122,7 @@ public class SouyuanAdapter extends PaginationAdapter<UserSimpleB> implements Vi
 		sb.append("<font color='#3d83ea'>");
 		sb.append("内心独白:");
 		sb.append("</font>");
-		sb.append(user.getMonologue());
+		sb.append(TextUtils.htmlEncode(String.valueOf(user.getMonologue())));
 		Spanned span = Html.fromHtml(sb.toString());
 		holder.txt_molog.setText(span);
 		// Resets to the default avatar before the async load so a recycled row never shows the

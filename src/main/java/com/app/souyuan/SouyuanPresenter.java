@@ -228,7 +228,7 @@ public class SouyuanPresenter extends Presenter{
 				if(result==null){
 					//如果无网络提示打开网络
 					if(SouyuanPresenter.this.isNetAvailable()){
-					    iview.greetFail("");
+					    iview.followeFail("");
 					}else{
 					    iview.netUnablePrompt();
 					}

@@ -44,8 +44,8 @@ public class VisitorPresenter extends Presenter {
         callback_visitor = new RequestDataCallback<VisitorsP>(){
             @Override
             public void dataCallback(VisitorsP obj) {
+                iview.requestDataFinish();
                 if (checkCallbackData(obj, false)) {
-                    iview.startRequestData();
                          if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
                              // Stored only on success; after a failure, visitP still holds the
                              // previous page.

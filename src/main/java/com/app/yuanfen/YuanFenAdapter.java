@@ -82,6 +82,11 @@ public class YuanFenAdapter extends PaginationAdapter<UserGroupUIB> implements V
         return result;
     }
 
+    /** Frees the voice player once the list's page is gone. */
+    public void release() {
+        mediaPlayer.release();
+    }
+
     public void dataChanged() {
         // An empty user list skips the refresh, so the rows already shown stay. The second
         // argument is twice the group count, e.g. 10 groups give 20.

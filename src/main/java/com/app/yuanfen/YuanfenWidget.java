@@ -228,6 +228,7 @@ public class YuanfenWidget extends BaseWidget  implements IYuanFenView{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		adapter.release();
 	}
 
 	@Override

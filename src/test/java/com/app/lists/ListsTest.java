@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -170,6 +171,10 @@ public class ListsTest extends AppTestCase {
         await(() -> grid.getCount() == 3);
         tap(grid, 0);
         details(c);
+        // A refresh that fails hides its progress.
+        server.stop();
+        page.findViewById(id.btn_top_right).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -245,6 +250,16 @@ public class ListsTest extends AppTestCase {
         page.findViewById(id.btn_rank_charm).performClick();
         page.findViewById(id.widget_charm).findViewById(id.txtView_what_is_charm).performClick();
         assertEquals(CharmAboutActivity.class.getName(), name(nextStarted()));
+        // A refresh the server refuses ends, so that a pull asks again.
+        JsonObject gone = me.deepCopy();
+        gone.addProperty("sid", "gone");
+        loginAs(gone);
+        PullToRefreshListView pulled = (PullToRefreshListView) page.findViewById(id.widget_charm).findViewById(id.prl_charm);
+        pulled.setRefreshing(Mode.PULL_FROM_START);
+        toast("请先登录");
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        pulled.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 5, 300, 0));
+        toast("请先登录");
     }
 
     static void idle(long millis) {
@@ -284,11 +299,20 @@ public class ListsTest extends AppTestCase {
         String cropped = shadowOf(page).peekNextStartedActivityForResult().intent.getStringExtra("path");
         answer(page, new Intent().putExtra("path", cropped));
         toast("发送成功！");
-        hold(page.findViewById(id.iv_action_sound), 1500, false);
+        View sound = page.findViewById(id.iv_action_sound);
+        hold(sound, 1500, false);
         toast("发送成功！");
+        // Nothing more is thrown: a recording slid away, a tap after it, a press held too soon.
+        hold(sound, 1100, true);
+        hold(sound, 0, false);
+        quickTap(sound);
+        hold(sound, 1100, false);
+        toast("请勿点击过快");
+        settle();
         assertEquals("你好", message(other).get("content").getAsString());
         for (String type : new String[] {"image", "image", "sound"})
             assertEquals(type, message(other).get("content_type").getAsString());
+        assertEquals("海里暂时没有瓶子了，过一会儿再来捞吧", api("get_bottle", other, "{}").get("error_reason").getAsString());
     }
 
     @Test
@@ -300,6 +324,11 @@ public class ListsTest extends AppTestCase {
         toast("请输入内容");
         hold(page.findViewById(id.iv_action_sound), 300, false);
         toast("录制声音过短");
+        // A picture too small to be one is not sent, and the wait ends.
+        page.findViewById(id.iv_action_album).performClick();
+        answer(page, new Intent().setData(Uri.fromFile(File.createTempFile("album", ".jpg"))));
+        toast("发送失败");
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         for (int i = 0; i < 3; i++)
             api("send_bottle", me, BOTTLE);
         throwText(page, "第四个");

@@ -231,6 +231,12 @@ public class ChatTest extends AppTestCase {
         hold(button, 1100, true);
         // A tap after a cancelled recording sends nothing either.
         hold(button, 0, false);
+        // So does a press held right after a release: it comes too soon to record.
+        quickTap(button);
+        hold(button, 1100, false);
+        assertEquals("请勿点击过快", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(0, total(her, me));
         hold(button, 1100, false);
         await(() -> list.getCount() == 1 && item(list, 0).getContent() != null);
         assertEquals("sound", item(list, 0).getContent_type());

@@ -2,6 +2,7 @@ package com.app.userwidget.idcard;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
@@ -154,12 +155,14 @@ public class UserCheckIdWidget extends BaseWidget implements IUserCheckIdView,
 
     @Override
     public void afterTextChanged(Editable s) {
-        // Checks only the last character. Deleting from the Editable makes Android call
+        // Checks the character just typed, before the cursor (the last one when the cursor is at
+        // the start, as after setText). Deleting from the Editable makes Android call
         // afterTextChanged again, so a pasted 10-character name is trimmed one character per call
         // down to 8. Punctuation earlier in pasted text is kept.
-        if (s.length() > 0) {
-            if (s.length() > 8 || !checkInput(s.charAt(s.length() - 1)))
-                s.delete(s.length() - 1, s.length());
+        int end = Selection.getSelectionEnd(s) > 0 ? Selection.getSelectionEnd(s) : s.length();
+        if (end > 0) {
+            if (s.length() > 8 || !checkInput(s.charAt(end - 1)))
+                s.delete(end - 1, end);
         }
     }
 

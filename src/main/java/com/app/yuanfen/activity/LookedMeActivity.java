@@ -49,7 +49,7 @@ public class LookedMeActivity extends YFBaseActivity implements ILookedWidgetVie
 	}
 	
 	/**
-	 * Only delegates to super; the progress is not hidden on this path.
+	 * Only delegates to super; requestDataFinish has already hidden the progress.
 	 */
 	@Override public void requestDataFail(String errorMessage) {
 		super.requestDataFail(errorMessage);

@@ -187,7 +187,7 @@ public class SouyuanActivity extends YFBaseActivity implements
 
 	@Override
 	public void followeFail(String fail) {
-		showToast(fail);
+		showToast(TextUtils.isEmpty(fail) ? getResString(R.string.details_follow_fail) : fail);
 	}
 
 	@Override
