@@ -29,7 +29,7 @@ public class ChatActivity extends CameraActivity implements IChatWidgetView {
 		super.addViewAction();
 		this.showLeftBack(new View.OnClickListener() {
 			@Override
-			public void onClick(View paramView) {
+			public void onClick(View arg0) {
 				// Back is handed to the widget, which decides what to do, instead of finishing
 				// this activity directly.
 				chatWidget.back();
