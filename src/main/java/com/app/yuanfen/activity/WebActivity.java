@@ -48,8 +48,7 @@ public class WebActivity extends YFBaseActivity implements IWebWidgetView {
 		showLeftBack(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				boolean result = webWidget.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-				if (!result) {
+				if (!webWidget.onKeyDown(KeyEvent.KEYCODE_BACK, null)) {
 					finish();
 				}
 			}
