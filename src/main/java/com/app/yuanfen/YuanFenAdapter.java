@@ -78,8 +78,7 @@ public class YuanFenAdapter extends PaginationAdapter<UserGroupUIB> implements V
      */
     private float dip2px(Context context, float dpValue) {
         float scale = context.getResources().getDisplayMetrics().density;
-        float result = (float) (dpValue * scale + 0.5f);
-        return result;
+        return dpValue * scale + 0.5f;
     }
 
     /** Frees the voice player once the list's page is gone. */

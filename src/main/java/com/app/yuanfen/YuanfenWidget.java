@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 
 import com.app.activity.persenter.Presenter;
 import com.app.model.RuntimeData;
-import com.app.model.protocol.bean.UserSimpleB;
 import com.app.ui.BaseWidget;
 import com.app.ui.IView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -140,7 +139,7 @@ public class YuanfenWidget extends BaseWidget  implements IYuanFenView{
 		iwidgetView.getDataSuccess();
 		// Passes the first listed user's province up to the activity, so the loaded list must hold
 		// at least one entry.
-		changeProvinceForActivity(((UserSimpleB) yuanFenPresenter.getUsersP().getList().get(0)).getProvince());
+		changeProvinceForActivity(yuanFenPresenter.getUsersP().getList().get(0).getProvince());
 		hiddenProgress();
 	}
 
