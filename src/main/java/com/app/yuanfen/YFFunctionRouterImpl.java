@@ -142,16 +142,16 @@ public class YFFunctionRouterImpl extends FunctionRouterImpl {
     public void message() {
         // Main tabs switch by in-app broadcast, not by starting an activity. Indexes used: 0
         // yuanfen, 1 search, 2 message, 3 radar.
-        Intent intent1 = new Intent(getAppController().getTabChangeAction());
-        intent1.putExtra("tabIndex", 2);
-        getAppController().sendAppInnerBroadcast(intent1);
+        Intent intent = new Intent(getAppController().getTabChangeAction());
+        intent.putExtra("tabIndex", 2);
+        getAppController().sendAppInnerBroadcast(intent);
     }
 
     @Override
     public void radar() {
-        Intent intent1 = new Intent(getAppController().getTabChangeAction());
-        intent1.putExtra("tabIndex", 3);
-        getAppController().sendAppInnerBroadcast(intent1);
+        Intent intent = new Intent(getAppController().getTabChangeAction());
+        intent.putExtra("tabIndex", 3);
+        getAppController().sendAppInnerBroadcast(intent);
     }
 
     @Override
@@ -165,16 +165,16 @@ public class YFFunctionRouterImpl extends FunctionRouterImpl {
 
     @Override
     public void yuanfen() {
-        Intent intent1 = new Intent(getAppController().getTabChangeAction());
-        intent1.putExtra("tabIndex", 0);
-        getAppController().sendAppInnerBroadcast(intent1);
+        Intent intent = new Intent(getAppController().getTabChangeAction());
+        intent.putExtra("tabIndex", 0);
+        getAppController().sendAppInnerBroadcast(intent);
     }
 
     @Override
     public void search() {
-        Intent intent1 = new Intent(getAppController().getTabChangeAction());
-        intent1.putExtra("tabIndex", 1);
-        getAppController().sendAppInnerBroadcast(intent1);
+        Intent intent = new Intent(getAppController().getTabChangeAction());
+        intent.putExtra("tabIndex", 1);
+        getAppController().sendAppInnerBroadcast(intent);
     }
 
     @Override
