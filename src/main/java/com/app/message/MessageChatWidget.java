@@ -197,7 +197,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
         // The adapter receives chatPresenter as it stands at this moment, so getPresenter must
         // already have run; otherwise the adapter holds null.
         chatAdapter = new ChatAdapter(prlList.getListView(), this.chatPresenter);
-        chatAdapter.setPageDirection(1);
+        chatAdapter.setPageDirection(ChatAdapter.PAGE_DOWN);
         prlList.setAdapter(chatAdapter);
         prlList.setMode(PullToRefreshBase.Mode.BOTH);
         prlList.setShowIndicator(false);
@@ -592,7 +592,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(edtTxtMessage.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(edtTxtMessage.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
         viewMsgInput.setVisibility(View.GONE);
@@ -943,8 +943,8 @@ public class MessageChatWidget extends BaseWidget implements IChatView
     public void toMediaChatGuid() {
         View view=View.inflate(getContext(), R.layout.message_chat_guid, null);
         // -1 is MATCH_PARENT, so the guide covers the screen and a tap anywhere on it closes it.
-        view.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
-        final PopupWindow popupWindow=new PopupWindow(view, -1, -1);
+        view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        final PopupWindow popupWindow=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.showAtLocation(prlList, Gravity.BOTTOM, 0, 0);
         view.setOnClickListener(new View.OnClickListener() {
 
@@ -1010,7 +1010,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
         View view= View.inflate(getContext(), R.layout.pop_burn_guid, null);
         TextView tip= (TextView) view.findViewById(R.id.tv_burn_tip);
         Button btn= (Button) view.findViewById(R.id.btn_pop_burn_ok);
-        final PopupWindow popupWindow=new PopupWindow(view, -2, -2);
+        final PopupWindow popupWindow=new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // A background drawable is set so that, with setOutsideTouchable, a touch outside the
         // popup closes it.
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
@@ -1040,7 +1040,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
     public void initBurnPhotoGuid(){
         View view= View.inflate(getContext(), R.layout.pop_burn_photo_guid, null);
         TextView tip= (TextView) view.findViewById(R.id.tv_burn_tip);
-        final PopupWindow popupWindow=new PopupWindow(view, -2, -2);
+        final PopupWindow popupWindow=new PopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
         popupWindow.setOutsideTouchable(true);
         popupWindow.setFocusable(true);
