@@ -963,9 +963,9 @@ public class MessageChatWidget extends BaseWidget implements IChatView
         dialog.setContentView(contentView);
         TextView title=(TextView) contentView.findViewById(R.id.txt_yfzs_send_dialog_title);
         SpannableStringBuilder builder=new SpannableStringBuilder("fire阅后即焚模式");
-        Drawable drawable1=getResources().getDrawable(R.drawable.burn_icon_span);
-        drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth(), drawable1.getIntrinsicHeight());
-        ImageSpan imageSpan=new ImageSpan(drawable1);
+        Drawable burnIcon=getResources().getDrawable(R.drawable.burn_icon_span);
+        burnIcon.setBounds(0, 0, burnIcon.getIntrinsicWidth(), burnIcon.getIntrinsicHeight());
+        ImageSpan imageSpan=new ImageSpan(burnIcon);
         // The four characters "fire" at 0..4 are replaced by the burn icon. The colour span covers
         // 4..10, the six characters that follow.
         builder.setSpan(imageSpan, 0, 4, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1019,9 +1019,9 @@ public class MessageChatWidget extends BaseWidget implements IChatView
         String txt="新增图片“阅后即焚”聊天模式";
 
         SpannableStringBuilder builder=new SpannableStringBuilder(txt);
-        Drawable drawable1=getResources().getDrawable(R.drawable.burn_icon_span);
-        drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth()/2, drawable1.getIntrinsicHeight()/2);
-        ImageSpan imageSpan=new ImageSpan(drawable1);
+        Drawable burnIcon=getResources().getDrawable(R.drawable.burn_icon_span);
+        burnIcon.setBounds(0, 0, burnIcon.getIntrinsicWidth()/2, burnIcon.getIntrinsicHeight()/2);
+        ImageSpan imageSpan=new ImageSpan(burnIcon);
 
         // Indices 2..4 are "图片", drawn as the burn icon at half its intrinsic size.
         builder.setSpan(imageSpan, 2, 4, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -1047,9 +1047,9 @@ public class MessageChatWidget extends BaseWidget implements IChatView
         String txt="点击图片发送一张\n“阅后即焚”图片给TA吧";
 
         SpannableStringBuilder builder=new SpannableStringBuilder(txt);
-        Drawable drawable1=getResources().getDrawable(R.drawable.more_icon_span);
-        drawable1.setBounds(0, 0, drawable1.getIntrinsicWidth()/2, drawable1.getIntrinsicHeight()/2);
-        ImageSpan imageSpan=new ImageSpan(drawable1);
+        Drawable moreIcon=getResources().getDrawable(R.drawable.more_icon_span);
+        moreIcon.setBounds(0, 0, moreIcon.getIntrinsicWidth()/2, moreIcon.getIntrinsicHeight()/2);
+        ImageSpan imageSpan=new ImageSpan(moreIcon);
 
         // Indices 2..4 are "图片", drawn as the more icon at half its intrinsic size.
         builder.setSpan(imageSpan, 2, 4, SpannableStringBuilder.SPAN_EXCLUSIVE_EXCLUSIVE);
