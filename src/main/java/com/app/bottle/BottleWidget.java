@@ -55,7 +55,7 @@ public class BottleWidget extends BaseWidget implements IBottleView,
 	private Button btn_dialog_quxiao_bottle = null;
 	private Button btn_dialog_kaitong_bottle = null;
 	private Dialog dialog = null;
-	private View layout_2 = null;
+	private View layout_bottle_dialog = null;
 
 	private TextView view_action_camare;
 	private TextView view_action_album;
@@ -319,20 +319,20 @@ public class BottleWidget extends BaseWidget implements IBottleView,
 	@Override
 	public void initThrowDialog(String error_reason) {
 		// 弹出提示框
-		LayoutInflater inlaInflater = LayoutInflater.from(getContext());
-		layout_2 = inlaInflater.inflate(R.layout.bottle_dialog, null);
-		btn_dialog_quxiao_bottle = (Button) layout_2
+		LayoutInflater inflater = LayoutInflater.from(getContext());
+		layout_bottle_dialog = inflater.inflate(R.layout.bottle_dialog, null);
+		btn_dialog_quxiao_bottle = (Button) layout_bottle_dialog
 				.findViewById(R.id.btn_dialog_quxiao_bottle);
-		btn_dialog_kaitong_bottle = (Button) layout_2
+		btn_dialog_kaitong_bottle = (Button) layout_bottle_dialog
 				.findViewById(R.id.btn_dialog_kaitong_bottle);
-		txt_dialog_bottle = (TextView) layout_2
+		txt_dialog_bottle = (TextView) layout_bottle_dialog
 				.findViewById(R.id.txt_dialog_bottle);
 		btn_dialog_kaitong_bottle.setOnClickListener(this);
 		btn_dialog_quxiao_bottle.setOnClickListener(this);
 		txt_dialog_bottle.setText(error_reason);// 显示提示信息
 		dialog = new Dialog(getContext(), R.style.add_dialog);
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(layout_2);
+		dialog.setContentView(layout_bottle_dialog);
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
 	}
