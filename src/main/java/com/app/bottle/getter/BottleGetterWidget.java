@@ -199,8 +199,7 @@ public class BottleGetterWidget extends BaseWidget implements View.OnClickListen
 			}
 		};
 		tValue.addListener(listener1);
-		DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
-		tValue.setInterpolator(decelerateInterpolator);
+		tValue.setInterpolator(new DecelerateInterpolator());
 		tValue.start();
 
 	}
