@@ -175,7 +175,7 @@ public class BottleGetterWidget extends BaseWidget implements View.OnClickListen
 			}
 		};
 		tValue.addUpdateListener(listener );
-		Animator.AnimatorListener listener1 = new Animator.AnimatorListener() {
+		Animator.AnimatorListener endListener = new Animator.AnimatorListener() {
 
 			@Override
 			public void onAnimationStart(Animator animator) {
@@ -198,7 +198,7 @@ public class BottleGetterWidget extends BaseWidget implements View.OnClickListen
 				
 			}
 		};
-		tValue.addListener(listener1);
+		tValue.addListener(endListener);
 		tValue.setInterpolator(new DecelerateInterpolator());
 		tValue.start();
 
