@@ -49,7 +49,7 @@ public abstract class Receiver extends BroadcastReceiver {
 				.setContentIntent(PendingIntent.getActivity(context, message.getUid().hashCode(), open,
 						PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE))
 				.setAutoCancel(true);
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel("message", context.getString(R.string.app_name),
 					NotificationManager.IMPORTANCE_DEFAULT));
 			builder.setChannelId("message");
