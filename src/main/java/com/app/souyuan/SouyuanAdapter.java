@@ -128,7 +128,7 @@ public class SouyuanAdapter extends PaginationAdapter<UserSimpleB> implements Vi
 		// Resets to the default avatar before the async load so a recycled row never shows the
 		// previous user's picture.
 		holder.imgAvatar.setImageResource(R.drawable.avatar_default);
-		imgPresenter.displayImageWithCacheable(user.getSmall_avatar(), (ImageView)holder.imgAvatar);
+		imgPresenter.displayImageWithCacheable(user.getSmall_avatar(), holder.imgAvatar);
 		
 		// Every visibility is set in both branches because rows are recycled, and a skipped branch
 		// would keep the last user's state.
