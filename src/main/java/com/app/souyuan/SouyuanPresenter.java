@@ -415,13 +415,8 @@ public class SouyuanPresenter extends Presenter{
     }
     
     
-    private View greetFinish(String index){
-    	View v = null;
-    	Object obj = greetStatus.remove(index);
-    	if(obj!=null){
-    		v = (View)obj;
-    	}
-    	return v;
+    private View greetFinish(String uid){
+    	return greetStatus.remove(uid);
     }
     
     /**
