@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in API server (see StandInServer): the requests of registration, the new-user pages, forgot password and the web pages (issue: registration).
+ * Part of the stand-in API server (see StandInServer): the requests of registration, the new-user pages, forgot password and the web pages.
  */
 package server;
 
