@@ -591,7 +591,6 @@ public class MessageChatWidget extends BaseWidget implements IChatView
     public void hiddenMsgInput() {
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm.isActive()) {
-            // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             imm.hideSoftInputFromWindow(edtTxtMessage.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
 
@@ -942,7 +941,7 @@ public class MessageChatWidget extends BaseWidget implements IChatView
     @Override
     public void toMediaChatGuid() {
         View view=View.inflate(getContext(), R.layout.message_chat_guid, null);
-        // -1 is MATCH_PARENT, so the guide covers the screen and a tap anywhere on it closes it.
+        // The guide covers the screen, and a tap anywhere on it closes it.
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         final PopupWindow popupWindow=new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.showAtLocation(prlList, Gravity.BOTTOM, 0, 0);
