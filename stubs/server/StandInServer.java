@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -354,7 +355,7 @@ public class StandInServer {
         } catch (Exception e) {
             reply = fail(ERROR_GENERAL, String.valueOf(e));
         }
-        send(ex, 200, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json; charset=utf-8", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void page(HttpExchange ex) throws IOException {
@@ -368,9 +369,9 @@ public class StandInServer {
             html = null;
         }
         if (html == null) {
-            send(ex, 404, "text/plain", new byte[0]);
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
         } else {
-            send(ex, 200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+            send(ex, HttpURLConnection.HTTP_OK, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
         }
     }
 
@@ -395,7 +396,7 @@ public class StandInServer {
         }
         JsonObject reply = ok();
         reply.addProperty("url", "http://127.0.0.1:" + port() + "/files/" + id);
-        send(ex, 200, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
+        send(ex, HttpURLConnection.HTTP_OK, "application/json", reply.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private void file(HttpExchange ex) throws IOException {
@@ -404,9 +405,9 @@ public class StandInServer {
             data = files.get(ex.getRequestURI().getPath().substring("/files/".length()));
         }
         if (data == null) {
-            send(ex, 404, "text/plain", new byte[0]);
+            send(ex, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
         } else {
-            send(ex, 200, "application/octet-stream", data);
+            send(ex, HttpURLConnection.HTTP_OK, "application/octet-stream", data);
         }
     }
 

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 
 public class RegisterTest extends AppTestCase {
@@ -88,7 +89,7 @@ public class RegisterTest extends AppTestCase {
         String[] reply = {"{\"error\":1,\"error_reason\":\"注册人数已满\"}"};
         HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         refusing.createContext("/api/", ex -> {
-            ex.sendResponseHeaders(200, 0);
+            ex.sendResponseHeaders(HttpURLConnection.HTTP_OK, 0);
             ex.getResponseBody().write(reply[0].getBytes("UTF-8"));
             ex.close();
         });

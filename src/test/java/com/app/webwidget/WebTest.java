@@ -44,7 +44,7 @@ public class WebTest extends AppTestCase {
         for (Runnable call : calls) {
             call.run();
             WebForm form = (WebForm) nextStarted().getSerializableExtra("param");
-            assertEquals(200, ((HttpURLConnection) new URL(form.getUrl()).openConnection()).getResponseCode());
+            assertEquals(HttpURLConnection.HTTP_OK, ((HttpURLConnection) new URL(form.getUrl()).openConnection()).getResponseCode());
             assertEquals(form.getUrl(), shadowOf(webView(start(WebActivity.class, form))).getLastLoadedUrl());
         }
     }
