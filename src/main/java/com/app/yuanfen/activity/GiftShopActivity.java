@@ -39,11 +39,11 @@ public class GiftShopActivity extends YFBaseActivity implements IGiftWidgetView 
 	public UIDForm getParamForm() {
 		// With no form passed, the activity finishes but still returns null, so callers must
 		// handle a null form.
-		UIDForm uid = (UIDForm) this.getParam();
-		if (uid == null) {
+		UIDForm form = (UIDForm) this.getParam();
+		if (form == null) {
 			this.finish();
 		}
-		return uid;
+		return form;
 	}
 
 	/**
