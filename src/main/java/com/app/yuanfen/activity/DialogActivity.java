@@ -88,7 +88,7 @@ public class DialogActivity extends Activity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back is swallowed on key down, so the dialog can only be left through its two buttons.
 		if ((event.getAction() == KeyEvent.ACTION_DOWN)
-				&& (event.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK)) {
+				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, event);
