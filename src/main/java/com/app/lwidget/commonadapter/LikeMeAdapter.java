@@ -35,7 +35,6 @@ public class LikeMeAdapter extends PaginationAdapterGridView<FollowerB> implemen
 
     private void countHeight() {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        int m = (int) dip2px(context, 5);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // Three columns share the screen width minus 30dp of margins, and the height is 2.2 times
