@@ -90,7 +90,7 @@ public class LoginActivity extends YFBaseActivity implements ILoginWidgetView {
 		boolean result = false;
 		// Back on key down closes login directly and reports the event as handled.
 		if ((event.getAction() == KeyEvent.ACTION_DOWN)
-				&& (event.getKeyCode() == android.view.KeyEvent.KEYCODE_BACK)) {
+				&& (event.getKeyCode() == KeyEvent.KEYCODE_BACK)) {
 			this.finish();
 			result = true;
 		} else {
