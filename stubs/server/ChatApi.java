@@ -68,18 +68,6 @@ final class ChatApi {
             }
             return StandInServer.reply(m);
         });
-        // A gift sent also shows in the conversation.
-        StandInServer.Api sendGift = s.apis.get("send_gift");
-        s.apis.put("send_gift", (me, body) -> {
-            JsonObject reply = sendGift.handle(me, body);
-            if (num(reply, "error") == StandInServer.ERROR_NONE) {
-                JsonObject gift = s.gifts.get(num(body, "gift_id") - 1);
-                JsonObject m = s.message(me, str(body, "uid"), str(gift, "name"), "gift");
-                m.add("gift", gift);
-                m.addProperty("quantity", Math.max(1, num(body, "quantity")));
-            }
-            return reply;
-        });
         // Only the receiver opens a burn image, once; then it is gone for both.
         s.apis.put("burn_message", (me, body) -> {
             for (JsonObject m : s.messages) {

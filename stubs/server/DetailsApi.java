@@ -48,9 +48,7 @@ final class DetailsApi {
             List<JsonObject> list = new ArrayList<>();
             for (JsonObject sent : s.giftsSent) {
                 if (str(sent, "to").equals(str(me, "uid"))) {
-                    JsonObject row = sent.deepCopy();
-                    row.addProperty("uid", str(sent, "from"));
-                    row.addProperty("nickname", str(s.users.get(str(sent, "from")), "nickname"));
+                    JsonObject row = ChatApi.from(s, sent.deepCopy(), str(sent, "from"));
                     row.addProperty("name", str(s.gifts.get(num(sent, "gift_id") - 1), "name"));
                     list.add(0, row);
                 }

@@ -40,15 +40,6 @@ final class RegisterApi {
     };
 
     static void register(StandInServer s) {
-        // As the core's, with a word for the page to show.
-        Api preRegister = s.apis.get("pre_register");
-        s.apis.put("pre_register", (me, body) -> {
-            JsonObject reply = preRegister.handle(me, body);
-            if (num(reply, "error") == ERROR_NONE) {
-                reply.addProperty("error_reason", "注册成功");
-            }
-            return reply;
-        });
         List<JsonObject> questions = new ArrayList<>();
         for (int i = 0; i < QUESTIONS.length; i++) {
             JsonObject q = new JsonObject();

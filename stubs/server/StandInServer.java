@@ -192,6 +192,7 @@ public class StandInServer {
         JsonObject reply = session(user);
         reply.addProperty("account", uid);
         reply.addProperty("password", password);
+        reply.addProperty("error_reason", "注册成功");
         return reply;
     }
 
@@ -316,6 +317,10 @@ public class StandInServer {
         sent.addProperty("beans", beans);
         sent.addProperty("created_at", System.currentTimeMillis());
         giftsSent.add(sent);
+        // A gift sent also shows in the conversation.
+        JsonObject m = message(me, uid, str(gift, "name"), "gift");
+        m.add("gift", gift);
+        m.addProperty("quantity", quantity);
         JsonObject reply = ok();
         reply.addProperty("error_reason", "礼物已送出");
         return reply;
