@@ -161,6 +161,12 @@ public abstract class AppTestCase {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** The class opened by the most recent start, or null when none was. */
+    protected String started() {
+        Intent intent = nextStarted();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
     /** The page the app started next, which must be of the class, opened as the app opens it. */
     protected <T extends Activity> T reached(Class<T> page) {
         Intent next = nextStarted();

@@ -1,5 +1,6 @@
 package com.app.details;
 
+import static com.app.yuanfen.MainScreenTest.assertOpened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,7 +13,6 @@ import android.widget.TextView;
 import com.app.AppTestCase;
 import com.app.activity.PhotoActivity;
 import com.app.model.form.PhotoForm;
-import com.app.model.form.UIDForm;
 import com.app.yuanfen.activity.AvatarActivity;
 import com.app.yuanfen.activity.ChatActivity;
 import com.app.yuanfen.activity.DetailsActivity;
@@ -24,7 +24,6 @@ import com.romance.moaionline.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -97,7 +96,7 @@ public class DetailsTest extends AppTestCase {
                 {R.id.btn_details_black, "已拉黑"}, {R.id.btn_details_black, "已经拉黑过了"}};
         for (Object[] c : cases) {
             page.findViewById((Integer) c[0]).performClick();
-            await(() -> c[1].equals(ShadowToast.getTextOfLatestToast()));
+            toast((String) c[1]);
         }
     }
 
@@ -109,9 +108,7 @@ public class DetailsTest extends AppTestCase {
                 {R.id.btn_details_gift, GiftShopActivity.class}, {R.id.btn_details_chat, ChatActivity.class}};
         for (Object[] link : links) {
             page.findViewById((Integer) link[0]).performClick();
-            Intent opened = nextStarted();
-            assertEquals(((Class<?>) link[1]).getName(), opened.getComponent().getClassName());
-            assertEquals(her.get("uid").getAsString(), ((UIDForm) opened.getSerializableExtra("param")).getUid());
+            assertOpened(nextStarted(), (Class<?>) link[1], her);
         }
         page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(page.isFinishing());

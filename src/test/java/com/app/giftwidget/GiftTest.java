@@ -1,9 +1,9 @@
 package com.app.giftwidget;
 
+import static com.app.yuanfen.MainScreenTest.assertOpened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -11,7 +11,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.AppTestCase;
-import com.app.model.form.UIDForm;
 import com.app.yuanfen.activity.GiftReceiveActivity;
 import com.app.yuanfen.activity.GiftShopActivity;
 import com.google.gson.JsonObject;
@@ -20,7 +19,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.romance.moaionline.R;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class GiftTest extends AppTestCase {
 
@@ -28,7 +26,7 @@ public class GiftTest extends AppTestCase {
     public void shopShowsPricesAndSendsUntilTheRedBeansRunOut() throws Exception {
         JsonObject me = register(1, "北京", "北京");
         JsonObject her = register(0, "上海", "浦东");
-        server.giveRedBeans(me.get("uid").getAsString(), 15);
+        server.giveRedBeans(uid(me), 15);
         loginAs(me);
         GiftShopActivity page = start(GiftShopActivity.class, form(her));
         LinearLayout gifts = page.findViewById(R.id.layout_gifts);
@@ -36,9 +34,9 @@ public class GiftTest extends AppTestCase {
         Button rose = (Button) gifts.getChildAt(0);
         assertEquals("玫瑰 10红豆（VIP 8红豆）", rose.getText().toString());
         rose.performClick();
-        await(() -> "礼物已送出".equals(ShadowToast.getTextOfLatestToast()));
+        toast("礼物已送出");
         rose.performClick();
-        await(() -> "红豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        toast("红豆不足，请先充值");
     }
 
     @Test
@@ -51,10 +49,10 @@ public class GiftTest extends AppTestCase {
     public void myGiftsListTheSendersPageByPageAndOpenTheShopForThem() throws Exception {
         JsonObject me = register(1, "北京", "北京");
         JsonObject her = register(0, "上海", "浦东");
-        server.giveRedBeans(her.get("uid").getAsString(), 10 + 10 * 20);
-        api("send_gift", her, "{\"uid\":\"" + me.get("uid").getAsString() + "\",\"gift_id\":1}");
+        server.giveRedBeans(uid(her), 10 + 10 * 20);
+        api("send_gift", her, "{\"uid\":\"" + uid(me) + "\",\"gift_id\":1}");
         for (int i = 0; i < 10; i++)
-            api("send_gift", her, "{\"uid\":\"" + me.get("uid").getAsString() + "\",\"gift_id\":2}");
+            api("send_gift", her, "{\"uid\":\"" + uid(me) + "\",\"gift_id\":2}");
         loginAs(me);
         GiftReceiveActivity page = start(GiftReceiveActivity.class, null);
         ListView rows = ((PullToRefreshListView) ((ViewGroup) page.findViewById(R.id.widget_giftreceive))
@@ -65,8 +63,6 @@ public class GiftTest extends AppTestCase {
         TextView first = (TextView) rows.getAdapter().getView(10, null, rows);
         assertEquals(her.get("nickname").getAsString() + " 送你 玫瑰 ×1", first.getText().toString());
         rows.performItemClick(null, 10, 10);
-        Intent shop = nextStarted();
-        assertEquals(GiftShopActivity.class.getName(), shop.getComponent().getClassName());
-        assertEquals(her.get("uid").getAsString(), ((UIDForm) shop.getSerializableExtra("param")).getUid());
+        assertOpened(nextStarted(), GiftShopActivity.class, her);
     }
 }

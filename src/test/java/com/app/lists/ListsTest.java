@@ -73,14 +73,10 @@ public class ListsTest extends AppTestCase {
         return ((TextView) row.findViewById(view)).getText().toString();
     }
 
-    static String name(Intent intent) {
-        return intent.getComponent().getClassName();
-    }
-
     void opened(Class<?> page, JsonObject user, boolean status) {
         Intent intent = nextStarted();
         assertEquals(page.getName() + "{\"uid\":\"" + uid(user) + "\",\"status\":" + status + "}",
-                name(intent) + new Gson().toJson(intent.getSerializableExtra("param")));
+                intent.getComponent().getClassName() + new Gson().toJson(intent.getSerializableExtra("param")));
     }
 
     void details(JsonObject user) {
@@ -246,10 +242,10 @@ public class ListsTest extends AppTestCase {
         assertNull(nextStarted());
         page.findViewById(id.btn_rank_wealth).performClick();
         page.findViewById(id.widget_wealth).findViewById(id.txtView_what_is_charm).performClick();
-        assertEquals(WealthAboutActivity.class.getName(), name(nextStarted()));
+        assertEquals(WealthAboutActivity.class.getName(), started());
         page.findViewById(id.btn_rank_charm).performClick();
         page.findViewById(id.widget_charm).findViewById(id.txtView_what_is_charm).performClick();
-        assertEquals(CharmAboutActivity.class.getName(), name(nextStarted()));
+        assertEquals(CharmAboutActivity.class.getName(), started());
         // A refresh the server refuses ends, so that a pull asks again.
         JsonObject gone = me.deepCopy();
         gone.addProperty("sid", "gone");
@@ -357,6 +353,6 @@ public class ListsTest extends AppTestCase {
         idle(1500);
         toast("海里暂时没有瓶子了，过一会儿再来捞吧");
         page.findViewById(id.btn_bottle_ren).performClick();
-        assertEquals(BottleActivity.class.getName(), name(nextStarted()));
+        assertEquals(BottleActivity.class.getName(), started());
     }
 }

@@ -33,11 +33,11 @@ public class LoginTest extends AppTestCase {
     public void rightPairKeepsTheUserAndOpensTheDailyRecommendation() throws Exception {
         JsonObject me = register(1, "北京", "北京");
         JsonObject her = register(0, "北京", "北京");
-        api("greet", me, "{\"uid\":\"" + her.get("uid").getAsString() + "\"}");
+        api("greet", me, "{\"uid\":\"" + uid(her) + "\"}");
         LoginActivity login = fill(me.get("account").getAsString(), me.get("password").getAsString());
         IUserController users = ControllerFactory.getUserController();
-        await(() -> users.getCurrentLocalUser() != null && users.isGreetToday(her.get("uid").getAsString()));
-        assertEquals(me.get("uid").getAsString(), users.getCurrentLocalUser().getUid());
+        await(() -> users.getCurrentLocalUser() != null && users.isGreetToday(uid(her)));
+        assertEquals(uid(me), users.getCurrentLocalUser().getUid());
         assertEquals(PKWomanActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(login.isFinishing());
     }
@@ -46,7 +46,7 @@ public class LoginTest extends AppTestCase {
     public void wrongPasswordShowsTheServersReason() throws Exception {
         JsonObject me = register(1, "北京", "北京");
         fill(me.get("account").getAsString(), "wrong");
-        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        toast("账号或密码错误");
         assertEquals(null, ControllerFactory.getUserController().getCurrentLocalUser());
     }
 

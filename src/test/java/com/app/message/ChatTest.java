@@ -121,7 +121,7 @@ public class ChatTest extends AppTestCase {
         await(() -> list.getCount() == 12);
         assertEquals("m1", text(list, 0));
         prl.setRefreshing(PullToRefreshBase.Mode.PULL_FROM_START);
-        await(() -> chat.getString(R.string.chat_last).equals(ShadowToast.getTextOfLatestToast()));
+        toast(chat.getString(R.string.chat_last));
         send(chat, "你好");
         await(() -> list.getCount() == 13);
         assertEquals("你好", text(list, 12));
@@ -134,7 +134,7 @@ public class ChatTest extends AppTestCase {
         JsonObject me = user(0);
         JsonObject her = user(0);
         chat(me, her);
-        await(() -> "还没有聊天消息".equals(ShadowToast.getTextOfLatestToast()));
+        toast("还没有聊天消息");
         say(her, me, "在吗");
         ControllerFactory.getAppController().setTempData(uid(her), new Gson().fromJson(
                 "{\"chat_id\":\"b1\",\"uid\":\"" + uid(her) + "\",\"content\":\"瓶子里的话\",\"content_type\":\"text\"}",
@@ -263,7 +263,7 @@ public class ChatTest extends AppTestCase {
         assertEquals("玫瑰", ((TextView) dialog.findViewById(R.id.txt_gift_name)).getText().toString());
         dialog.findViewById(R.id.btn_jia).performClick();
         dialog.findViewById(R.id.dialog_btn_send).performClick();
-        await(() -> "红豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
+        toast("红豆不足，请先充值");
         server.giveRedBeans(uid(me), 20);
         row(list, 0).performClick();
         dialog.findViewById(R.id.btn_jia).performClick();
@@ -311,7 +311,7 @@ public class ChatTest extends AppTestCase {
         page.findViewById(R.id.btn_top_right).performClick();
         await(() -> user.getText().toString().equals(second.get("nickname").getAsString() + "，25岁，上海"));
         page.findViewById(R.id.btn_greet_back).performClick();
-        await(() -> "招呼已发送".equals(ShadowToast.getTextOfLatestToast()));
+        toast("招呼已发送");
         page.findViewById(R.id.btn_greet_next).performClick();
         assertTrue(user.getText().toString().startsWith(first.get("nickname").getAsString()));
         page.findViewById(R.id.btn_greet_next).performClick();

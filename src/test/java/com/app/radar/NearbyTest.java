@@ -1,5 +1,6 @@
 package com.app.radar;
 
+import static com.app.yuanfen.MainScreenTest.assertOpened;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,7 +32,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Set;
 
@@ -95,9 +95,7 @@ public class NearbyTest extends RadarTestCase {
         ListView list = list(start(NearbyActivity.class, null), R.id.prl_nearby);
         assertEquals(1, list.getCount());
         list.performItemClick(null, 0, 0);
-        Intent details = nextStarted();
-        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals(uid(near), ((UIDForm) details.getSerializableExtra("param")).getUid());
+        assertOpened(nextStarted(), DetailsActivity.class, near);
     }
 
     @Test
@@ -113,8 +111,7 @@ public class NearbyTest extends RadarTestCase {
         assertEquals(1, list.getCount());
         View row = list.getAdapter().getView(0, null, list);
         row.findViewById(R.id.btn_greet).performClick();
-        await(() -> ("招呼已发送" + page.getString(R.string.app_great_success_first))
-                .equals(ShadowToast.getTextOfLatestToast()));
+        toast("招呼已发送" + page.getString(R.string.app_great_success_first));
         assertEquals(Set.of(uid(active)), greeted(me));
         row.findViewById(R.id.layout_souyuan_item_touch).performClick();
         assertEquals(uid(active), ((UIDForm) nextStarted().getSerializableExtra("param")).getUid());
@@ -124,6 +121,6 @@ public class NearbyTest extends RadarTestCase {
     public void onlineWithoutVipShowsTheServersRefusal() throws Exception {
         loginAs(register(1, "北京", "北京"));
         start(OnlineActivity.class, null);
-        await(() -> "开通VIP后可查看在线用户".equals(ShadowToast.getTextOfLatestToast()));
+        toast("开通VIP后可查看在线用户");
     }
 }

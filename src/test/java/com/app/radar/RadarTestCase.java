@@ -1,7 +1,5 @@
 package com.app.radar;
 
-import android.content.Intent;
-
 import com.app.AppTestCase;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -18,11 +16,5 @@ abstract class RadarTestCase extends AppTestCase {
         for (JsonElement e : api("greets_today", user, "{}").getAsJsonArray("list"))
             uids.add(uid(e.getAsJsonObject()));
         return uids;
-    }
-
-    /** The class opened by the most recent start, or null when none was. */
-    String started() {
-        Intent intent = nextStarted();
-        return intent == null ? null : intent.getComponent().getClassName();
     }
 }

@@ -51,7 +51,7 @@ public class ShakeTest extends RadarTestCase {
         assertTrue(((TextView) user.findViewById(R.id.txt_user_info)).getText().toString()
                 .startsWith(her.get("nickname").getAsString()));
         page.findViewById(R.id.btn_shake_greet).performClick();
-        await(() -> "招呼已发送".equals(ShadowToast.getTextOfLatestToast()));
+        toast("招呼已发送");
     }
 
     @Test
@@ -63,6 +63,6 @@ public class ShakeTest extends RadarTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowToast.getTextOfLatestToast());
         move(-20);
-        await(() -> "没有摇到人，再摇一次吧".equals(ShadowToast.getTextOfLatestToast()));
+        toast("没有摇到人，再摇一次吧");
     }
 }

@@ -49,7 +49,7 @@ public class NewUserPagesTest extends AppTestCase {
     }
 
     private JsonObject held() throws Exception {
-        return api("user_details", me, "{\"uid\":\"" + me.get("uid").getAsString() + "\"}");
+        return api("user_details", me, "{\"uid\":\"" + uid(me) + "\"}");
     }
 
     /** The class of the page opened next, once one is. */

@@ -97,10 +97,10 @@ public class RegisterTest extends AppTestCase {
         System.setProperty("app.api", "http://127.0.0.1:" + refusing.getAddress().getPort());
         RegisterActivity reg = start(RegisterActivity.class, null);
         reg.findViewById(R.id.btn_regist).performClick();
-        await(() -> "注册人数已满".equals(ShadowToast.getTextOfLatestToast()));
+        toast("注册人数已满");
         reply[0] = "{\"error\":2,\"error_reason\":\"请更新\",\"error_url\":\"http://127.0.0.1/new.apk\"}";
         reg.findViewById(R.id.btn_regist).performClick();
-        await(() -> "请更新".equals(ShadowToast.getTextOfLatestToast()));
+        toast("请更新");
         refusing.stop(0);
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("请更新", shadowOf(update).getMessage().toString());
@@ -118,6 +118,6 @@ public class RegisterTest extends AppTestCase {
         assertEquals(page.getString(R.string.forgot_phone), ShadowToast.getTextOfLatestToast());
         ((EditText) page.findViewById(R.id.edt_forgot_phone)).setText("13800000000");
         page.findViewById(R.id.btn_forgot_submit).performClick();
-        await(() -> "该手机号未绑定帐号".equals(ShadowToast.getTextOfLatestToast()));
+        toast("该手机号未绑定帐号");
     }
 }

@@ -37,16 +37,16 @@ public class ReportTest extends AppTestCase {
 
     @Test
     public void goodReportReachesTheServer() throws Exception {
-        UserreportActivity page = open(register(0, "上海", "浦东").get("uid").getAsString());
+        UserreportActivity page = open(uid(register(0, "上海", "浦东")));
         submit(page, 1, "他一直发广告", "13800000000");
-        await(() -> "举报已提交".equals(ShadowToast.getTextOfLatestToast()));
+        toast("举报已提交");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void reportOnNoSuchUserShowsTheRefusal() throws Exception {
         submit(open("404"), 0, "他一直发广告", "13800000000");
-        await(() -> "没有这个用户".equals(ShadowToast.getTextOfLatestToast()));
+        toast("没有这个用户");
     }
 
     @Test

@@ -29,7 +29,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -143,7 +142,6 @@ public class SouyuanTest extends AppTestCase {
         pull(page).setRefreshing(PullToRefreshBase.Mode.PULL_FROM_END);
         toast(page.getString(R.string.souyuan_no_data));
         assertEquals(11, list.getAdapter().getCount());
-        ShadowToast.reset();
         pick(page, R.id.spn_souyuan_province, 2);
         toast(page.getString(R.string.souyuan_no_data));
         await(() -> list.getAdapter().getCount() == 0);
@@ -160,7 +158,6 @@ public class SouyuanTest extends AppTestCase {
         ListView list = list(page);
         await(() -> list.getAdapter().getCount() == 5);
         for (int i = 0; i < 4; i++) {
-            ShadowToast.reset();
             list.getAdapter().getView(i, null, list).findViewById(R.id.btn_greet).performClick();
             toast("招呼已发送" + (i < 3 ? page.getString(R.string.app_great_success_first) : ""));
         }

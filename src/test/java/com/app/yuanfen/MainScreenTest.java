@@ -24,7 +24,6 @@ import com.romance.moaionline.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestCase {
 
@@ -66,8 +65,7 @@ public class MainScreenTest extends AppTestCase {
         assertEquals("女士" + uid(a), ((TextView) row.findViewById(R.id.txtView_name1)).getText().toString());
         assertEquals("女士" + uid(b), ((TextView) row.findViewById(R.id.txtView_name2)).getText().toString());
         row.findViewById(R.id.img_yuanfen_heart_2).performClick();
-        String first = "招呼已发送" + page.getString(R.string.app_great_success_first);
-        await(() -> first.equals(ShadowToast.getTextOfLatestToast()));
+        toast("招呼已发送" + page.getString(R.string.app_great_success_first));
         assertFalse(row.findViewById(R.id.img_yuanfen_heart_2).isEnabled());
         row.findViewById(R.id.img_yuanfen_avatar_1).performClick();
         assertOpened(nextStarted(), DetailsActivity.class, a);

@@ -45,7 +45,7 @@ public class SettingsTest extends AppTestCase {
 
     /** The user as the stand-in holds it. */
     private JsonObject user(JsonObject me) throws Exception {
-        return api("user_details", me, "{\"uid\":\"" + me.get("uid").getAsString() + "\"}");
+        return api("user_details", me, "{\"uid\":\"" + uid(me) + "\"}");
     }
 
     private UserDetailP local() {
@@ -62,10 +62,6 @@ public class SettingsTest extends AppTestCase {
 
     private void type(Activity page, int id, String text) {
         ((EditText) page.findViewById(id)).setText(text);
-    }
-
-    private String next() {
-        return nextStarted().getComponent().getClassName();
     }
 
     /** Answers the page's latest picture request; returns that request. */
@@ -105,9 +101,9 @@ public class SettingsTest extends AppTestCase {
             System.clearProperty("standin.release");
         }
         click(page, R.id.txt_setting_credit);
-        assertEquals(UserCreditActivity.class.getName(), next());
+        assertEquals(UserCreditActivity.class.getName(), started());
         click(page, R.id.txt_setting_account);
-        assertEquals(UserAccountActivity.class.getName(), next());
+        assertEquals(UserAccountActivity.class.getName(), started());
     }
 
     @Test
@@ -118,7 +114,7 @@ public class SettingsTest extends AppTestCase {
         await(() -> text(page, R.id.txt_account_phone).equals("手机：未绑定"));
         assertEquals("帐号：" + account, text(page, R.id.txt_account_name));
         click(page, R.id.txt_account_phone);
-        assertEquals(UserBindPhoneActivity.class.getName(), next());
+        assertEquals(UserBindPhoneActivity.class.getName(), started());
         UserBindPhoneActivity bind = start(UserBindPhoneActivity.class, null);
         type(bind, R.id.edt_bind_phone, "13800000000");
         type(bind, R.id.edt_bind_password, "secret1");
@@ -164,7 +160,7 @@ public class SettingsTest extends AppTestCase {
         click(page, R.id.btn_user_center_idcard_pay);
         assertTrue(((WebForm) nextStarted().getSerializableExtra("param")).getUrl()
                 .endsWith("/m/products?fee_type=money&sid=" + me.get("sid").getAsString()));
-        server.giveRedBeans(me.get("uid").getAsString(), 15);
+        server.giveRedBeans(uid(me), 15);
         UserCheckIdActivity paid = submitCard("张三", number);
         await(paid::isFinishing);
         assertEquals(5, user(me).get("red_bean").getAsInt());
@@ -177,7 +173,7 @@ public class SettingsTest extends AppTestCase {
     @Test
     public void identityCheckRefusesAMissingNameOrAMalformedNumber() throws Exception {
         JsonObject me = me();
-        server.giveRedBeans(me.get("uid").getAsString(), 15);
+        server.giveRedBeans(uid(me), 15);
         String[][] cases = {{"", "11010119900101123X", "请输入真实姓名"}, {"张三", "1101011990010112", "请输入正确的身份证号码"},
                 {"张三", "110101199001011234x", "请输入正确的身份证号码"}};
         for (String[] c : cases) {
@@ -194,9 +190,9 @@ public class SettingsTest extends AppTestCase {
         await(() -> text(page, R.id.txt_credit_phone).equals("手机：13700000000"));
         assertEquals("未通过身份认证", text(page, R.id.txt_credit_idcard));
         click(page, R.id.txt_credit_phone);
-        assertEquals(UserBindPhoneActivity.class.getName(), next());
+        assertEquals(UserBindPhoneActivity.class.getName(), started());
         click(page, R.id.txt_credit_idcard);
-        assertEquals(UserCheckIdActivity.class.getName(), next());
+        assertEquals(UserCheckIdActivity.class.getName(), started());
     }
 
     @Test
@@ -212,7 +208,7 @@ public class SettingsTest extends AppTestCase {
                 UserMonologueActivity.class, UserPhotoActivity.class, UserConditionActivity.class};
         for (int i = 0; i < rows.length; i++) {
             click(page, rows[i]);
-            assertEquals(screens[i].getName(), next());
+            assertEquals(screens[i].getName(), started());
         }
     }
 

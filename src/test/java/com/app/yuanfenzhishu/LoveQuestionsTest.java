@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -70,9 +69,7 @@ public class LoveQuestionsTest extends AppTestCase {
 
     private YFChooseQuestionActivity choose(Activity set, String category) {
         click(set, category);
-        Intent intent = nextStarted();
-        assertEquals(YFChooseQuestionActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(YFChooseQuestionActivity.class, intent).setup().get();
+        return reached(YFChooseQuestionActivity.class);
     }
 
     @Test
