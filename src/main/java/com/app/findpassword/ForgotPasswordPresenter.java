@@ -3,9 +3,8 @@ package com.app.findpassword;
 import android.content.Context;
 
 import com.app.activity.persenter.Presenter;
+import com.app.activity.persenter.ResultCallback;
 import com.app.controller.ControllerFactory;
-import com.app.controller.RequestDataCallback;
-import com.app.model.protocol.BaseProtocol;
 import com.app.model.protocol.GeneralResultP;
 import com.app.ui.IView;
 
@@ -34,15 +33,13 @@ public class ForgotPasswordPresenter extends Presenter {
 	}
 
 	public void findPassword(String phone) {
-		ControllerFactory.getUserController().findPassword(phone, new RequestDataCallback<GeneralResultP>() {
+		ControllerFactory.getUserController().findPassword(phone, new ResultCallback<GeneralResultP>(this) {
 			@Override
-			public void dataCallback(GeneralResultP obj) {
-				if (checkCallbackData(obj, true)) {
-					if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-						iview.success(obj.getError_reason());
-					} else {
-						iview.faild(obj.getError_reason());
-					}
+			public void result(boolean success, String msg) {
+				if (success) {
+					iview.success(msg);
+				} else {
+					iview.faild(msg);
 				}
 			}
 		});

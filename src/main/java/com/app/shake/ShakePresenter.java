@@ -3,6 +3,7 @@ package com.app.shake;
 import android.content.Context;
 
 import com.app.activity.persenter.Presenter;
+import com.app.activity.persenter.ResultCallback;
 import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
@@ -62,17 +63,14 @@ public class ShakePresenter extends Presenter {
 	}
 
 	public void greet(String uid) {
-		userController.greet(uid, "shake", new RequestDataCallback<GreetP>() {
+		userController.greet(uid, "shake", new ResultCallback<GreetP>(this) {
 
 			@Override
-			public void dataCallback(GreetP obj) {
-				if (!checkCallbackData(obj, true)) {
-					return;
-				}
-				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-					iview.greetSuccess(obj.getError_reason());
+			public void result(boolean success, String msg) {
+				if (success) {
+					iview.greetSuccess(msg);
 				} else {
-					iview.greetFaild(obj.getError_reason());
+					iview.greetFaild(msg);
 				}
 			}
 		});

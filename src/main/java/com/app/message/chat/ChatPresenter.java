@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.app.activity.persenter.Presenter;
+import com.app.activity.persenter.ResultCallback;
 import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
@@ -204,16 +205,13 @@ public class ChatPresenter extends Presenter {
 	}
 
 	public void sendGift(SendMessageB message) {
-		userController.sendGift(message, new RequestDataCallback<GeneralResultP>() {
+		userController.sendGift(message, new ResultCallback<GeneralResultP>(this) {
 			@Override
-			public void dataCallback(GeneralResultP obj) {
-				if (!checkCallbackData(obj, true)) {
-					return;
-				}
-				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
+			public void result(boolean success, String msg) {
+				if (success) {
 					iview.chatRefresh();
 				} else {
-					iview.sendMsgFail(obj.getError_reason());
+					iview.sendMsgFail(msg);
 				}
 			}
 		});

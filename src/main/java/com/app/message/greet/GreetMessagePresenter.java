@@ -3,6 +3,7 @@ package com.app.message.greet;
 import android.content.Context;
 
 import com.app.activity.persenter.Presenter;
+import com.app.activity.persenter.ResultCallback;
 import com.app.controller.ControllerFactory;
 import com.app.controller.IUserController;
 import com.app.controller.RequestDataCallback;
@@ -86,16 +87,13 @@ public class GreetMessagePresenter extends Presenter {
 		if (index >= users.size()) {
 			return;
 		}
-		userController.greet(users.get(index).getUid(), "greet_message", new RequestDataCallback<GreetP>() {
+		userController.greet(users.get(index).getUid(), "greet_message", new ResultCallback<GreetP>(this) {
 			@Override
-			public void dataCallback(GreetP obj) {
-				if (!checkCallbackData(obj, true)) {
-					return;
-				}
-				if (obj.getError() == BaseProtocol.Error.ErrorNone.getValue()) {
-					iview.greetSuccess(obj.getError_reason());
+			public void result(boolean success, String msg) {
+				if (success) {
+					iview.greetSuccess(msg);
 				} else {
-					iview.greetFail(obj.getError_reason());
+					iview.greetFail(msg);
 				}
 			}
 		});
