@@ -79,11 +79,6 @@ public class BottleActivity extends CameraActivity implements IBottleWidgetView 
 	}
 
 	@Override
-	public void requestDataFail(String error) {
-		super.requestDataFail(error);
-	}
-
-	@Override
 	public void startRequestData() {
 		super.startRequestData();
 		 // Shown when a request starts; hidden in requestDataFinish, while failures only show a

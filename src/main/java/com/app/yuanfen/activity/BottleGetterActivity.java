@@ -35,9 +35,4 @@ public class BottleGetterActivity extends YFBaseActivity implements IBottleGette
 		return bottleGetterWidget;
 	}
 
-	@Override
-	public void requestDataFail(String error) {
-		super.requestDataFail(error);
-	}
-
 }

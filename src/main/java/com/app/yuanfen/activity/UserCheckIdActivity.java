@@ -34,9 +34,4 @@ public class UserCheckIdActivity extends YFBaseActivity implements IUserCheckIdW
 	public void showIDWrong() {
 		showToast(R.string.user_idcard_number_wrong);
 	}
-
-	@Override
-	public void requestDataFail(String msg) {
-		showToast(msg);
-	}
 }

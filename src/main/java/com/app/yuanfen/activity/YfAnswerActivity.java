@@ -44,11 +44,6 @@ public class YfAnswerActivity extends YFBaseActivity implements
 	}
 
 	@Override
-	public void requestDataFail(String error) {
-		super.requestDataFail(error);
-	}
-
-	@Override
 	protected void onAfterCreate(Bundle savedInstanceState) {
 		super.onAfterCreate(savedInstanceState);
 	}

@@ -66,11 +66,6 @@ public class YfScoreActivity extends YFBaseActivity implements
 	}
 
 	@Override
-	public void requestDataFail(String error) {
-		super.requestDataFail(error);
-	}
-
-	@Override
 	protected void addViewAction() {
 		super.addViewAction();
 		setLeftPic(com.app.login.R.drawable.back_arrow, new View.OnClickListener() {
