@@ -102,8 +102,6 @@ public class ConcernedWidget extends BaseWidget implements IConcernedView,
 	@Override
 	protected void onCreateContent() {
 		loadLayout(R.layout.widget_concerned);
-		// iview is used while the content is built, so setWidgetView must run before this.
-		iview.startRequestData();
 		linear_content = (LinearLayout) findViewById(R.id.linear_concerned);
 		gridView = (GridView) findViewById(R.id.gridview_concerned);
 		txt_num = (TextView) findViewById(R.id.txt_concerned_num);
@@ -175,7 +173,6 @@ public class ConcernedWidget extends BaseWidget implements IConcernedView,
 	@Override
 	public void addData() {
 		// Each non-VIP load puts a new adapter on the grid instead of notifying the old one.
-		iview.requestDataFinish();
 		if (presenter.isVip()) {
 			linear_content.setVisibility(View.GONE);
 			adapter.dataChanged();

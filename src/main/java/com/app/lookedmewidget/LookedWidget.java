@@ -97,7 +97,6 @@ public class LookedWidget extends BaseWidget implements IVisitorView {
 	@Override
 	public void addData() {
 		adapter.datachanged();
-		iview.requestDataFinish();
 	}
 
 	@Override

@@ -169,7 +169,6 @@ public class NearbyWidget extends BaseWidget implements INearbyView {
 		// This only ever makes the online entry visible. A response without view permission leaves
 		// it unchanged.
 		if (abilite.isCan_view_online()) {
-			iv_online.setVisibility(View.VISIBLE);
 			((View) iv_online.getParent()).setVisibility(View.VISIBLE);
 		}
 

@@ -112,9 +112,6 @@ public class VisitorWidget extends BaseWidget implements IVisitorView {
     @Override
     public void addData() {
         visitor_adapter.datachanged();
-        // Each result path, including noData, ends the refresh; without it, the pull indicator
-        // keeps spinning.
-        prl_gView.onRefreshComplete();
     }
 
     @Override
