@@ -138,7 +138,7 @@ public class OnlineWidget extends BaseWidget implements ISouyuanView {
 	public void followeSuccess() {
 	}
 
-	/** The page has no follow message of its own; the presenter also reports a failed follow as greetFail. */
+	/** The page has no follow message of its own: a failed follow shows as greetFail does. */
 	@Override
 	public void followeFail(String fail) {
 		iview.greetFail(fail);
