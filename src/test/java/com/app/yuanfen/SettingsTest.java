@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -95,7 +96,8 @@ public class SettingsTest extends AppTestCase {
         System.setProperty("standin.release", "2 http://127.0.0.1/yuanfen-2.apk");
         try {
             click(page, R.id.txt_setting_update);
-            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
             assertEquals("新版本 2", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         } finally {
             System.clearProperty("standin.release");
